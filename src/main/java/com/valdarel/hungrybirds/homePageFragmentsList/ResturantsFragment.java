@@ -1,0 +1,158 @@
+package com.valdarel.hungrybirds.homePageFragmentsList;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.SearchView;
+import android.widget.Toast;
+
+import androidx.cardview.widget.CardView;
+import androidx.core.app.ActivityOptionsCompat;
+import androidx.core.view.ViewCompat;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.andremion.counterfab.CounterFab;
+import com.firebase.ui.database.FirebaseRecyclerAdapter;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
+import com.valdarel.hungrybirds.R;
+import com.valdarel.hungrybirds.ResturantsMenuOperations.resturantActivity;
+import com.valdarel.hungrybirds.models.modelForVertical;
+import com.valdarel.hungrybirds.viewHolders.viewHolderForMainpageVertical;
+
+import es.dmoral.toasty.Toasty;
+
+import java.util.Objects;
+
+/**
+ * This is the same list as the iftar tab, but filtered on the "restaurant" child. Rows only open
+ * the menu screen when the restaurant is marked open.
+ */
+public class ResturantsFragment extends Fragment {
+    FirebaseDatabase mFirebaseDatabase;
+    DatabaseReference mref;
+    DatabaseReference mRef;
+    int number = 0;
+    int checkValue = 0;
+    public String isClicked = "false";
+    String pname;
+    String pPrice;
+    String quantity;
+    String morder;
+    String Dbname;
+
+    LinearLayoutManager mlayoutManager;
+    private int selectedPosition = -1;
+    GridLayoutManager mLayoutManager;
+    RecyclerView mRecyclerView;
+    CounterFab fabbtn;
+    View view;
+    private SearchView.OnQueryTextListener queryTextListener;
+    private SearchView searchView = null;
+        CardView cardView;
+
+    public int version = 0;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+
+          //to show Menu Icon in the toolbar
+        setHasOptionsMenu(true);
+        view = inflater.inflate(R.layout.fragment_resturants, container, false);
+
+        mRecyclerView = view.findViewById(R.id.list_resturants);
+        mRecyclerView.setHasFixedSize(true); //this attribute prevents view from shrinking and Growing
+        mlayoutManager = new LinearLayoutManager(getContext());
+        mRecyclerView.setLayoutManager(mlayoutManager);
+        //database reference
+        mRef = FirebaseDatabase.getInstance().getReference("Resturants");
+        // mRef must be set before this call, because the adapter's query is built from it.
+        LoadDataIntoVerticalVIews();
+        return view;
+    }
+
+
+    public void LoadDataIntoVerticalVIews() {
+        //RecyclerView
+        FirebaseRecyclerAdapter<modelForVertical, viewHolderForMainpageVertical> firebaseRecyclerAdapter = new FirebaseRecyclerAdapter<modelForVertical, viewHolderForMainpageVertical>(
+                modelForVertical.class,
+                R.layout.row_for_verticle_recylcerview,//trow layuout
+                viewHolderForMainpageVertical.class,
+                mRef.orderByChild("restaurant").startAt("YES").endAt("YES" + "\uf8ff")
+        ) {
+            @Override
+            protected void populateViewHolder(viewHolderForMainpageVertical viewHolder, modelForVertical model, final int position) {
+                //set the viewes from viewholderVertical
+                viewHolder.setDetails(getContext(), model.getName(), model.getRatingpoint(), model.getMtime(), model.getMorder(), model.getImage(), model.getAddress(), model.getIsOPen());
+                String disc = getItem(position).getDiscount();
+
+                // A record without a discount value throws here. INVISIBLE keeps the label's
+                // space, so rows keep the same layout.
+                if(disc.equals("0")){
+                    viewHolder.disview.setVisibility(View.INVISIBLE);
+                }else {
+                    viewHolder.disview.setVisibility(View.VISIBLE);
+                    viewHolder.disview.setText(disc+"% Discount");
+                }
+            }
+
+            @Override
+            public viewHolderForMainpageVertical onCreateViewHolder(ViewGroup parent, int viewType) {
+                viewHolderForMainpageVertical viewHolder = super.onCreateViewHolder(parent, viewType);
+                viewHolder.setOnClickListener(new viewHolderForMainpageVertical.ClickListener() {
+                    @Override
+                    public void onItemClick(View view, int position) {
+                        ImageView imageView = view.findViewById(R.id.rImageView);
+                        String rName = getItem(position).getName();
+                        String rImage = getItem(position).getImage();
+                        String morder = getItem(position).getMorder();
+                        // contains is a substring test, so any isOpen value holding "YES" counts
+                        // as open. A null value throws.
+                        if (getItem(position).getIsOPen().contains("YES")) {
+                            Intent intent = new Intent(getContext(), resturantActivity.class);
+                            // version is public and starts at 0. Below 21, the screen opens
+                            // without the shared-element transition.
+                            if (version < 21) {
+                                intent.putExtra("NAME", rName);
+                                intent.putExtra("IMAGELINK", rImage);
+                                intent.putExtra("MINORDERS", morder);
+                                startActivity(intent);
+                            } else {
+                                String transitionName = ViewCompat.getTransitionName(imageView);
+                                // A row image with no transition name throws here rather than
+                                // starting the animated transition.
+                                Objects.requireNonNull(transitionName);
+                                ActivityOptionsCompat options = ActivityOptionsCompat.
+                                        makeSceneTransitionAnimation(getActivity(), imageView, transitionName);
+
+                                intent.putExtra("NAME", rName);
+                                intent.putExtra("IMAGELINK", rImage);
+                                intent.putExtra("MINORDERS", morder);
+                                startActivity(intent, options.toBundle());
+                            }
+                        } else {
+                            // A closed restaurant shows an error toast with its name, and the list
+                            // stays where it is.
+                            Toasty.error(getContext(), rName + " is Closed .", Toast.LENGTH_SHORT).show();
+                        }
+                    }
+
+                    @Override
+                    public void onItemLongClick(View view, int position) {
+                    }
+                });
+                return viewHolder;
+
+            }
+
+        };
+        mRecyclerView.setAdapter(firebaseRecyclerAdapter);
+    }
+
+}
