@@ -37,6 +37,7 @@ import com.google.gson.GsonBuilder;
 import com.valdarel.hungrybirds.Database.Database;
 import com.valdarel.hungrybirds.models.Order;
 import com.valdarel.hungrybirds.models.modelForProfile;
+import com.valdarel.hungrybirds.viewHolders.checkOutAdapter;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -52,7 +53,7 @@ import java.util.Locale;
 public class Cart extends AppCompatActivity {
     RecyclerView recyclerView;
     RecyclerView.LayoutManager layoutManager;
-    CartAdapter adapter;
+    checkOutAdapter adapter;
     CardView place_order,deliverAdressListener;
 
     TextView txtTotalPrice,addmonreItem,mTimePicker,mDatePicker,mobileNumView,deliverChargeVIew;
@@ -329,7 +330,7 @@ public class Cart extends AppCompatActivity {
     private void loadListFood() {
 
         cart=new Database(this).getcarts();
-        adapter= new CartAdapter(cart,this);
+        adapter= new checkOutAdapter(cart,this);
         recyclerView.setAdapter(adapter);
 
 

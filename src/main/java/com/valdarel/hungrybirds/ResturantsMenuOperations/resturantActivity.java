@@ -33,6 +33,7 @@ import com.valdarel.hungrybirds.dev_layout;
 import com.valdarel.hungrybirds.helpActivity;
 import com.valdarel.hungrybirds.profielActivity;
 import com.valdarel.hungrybirds.signINSignUpHandler.gettingPhoneNumPage;
+import com.valdarel.hungrybirds.viewPagerAdapter;
 import com.valdarel.hungrybirds.vouchersActivity;
 
 /**
