@@ -61,6 +61,15 @@ import com.valdarel.hungrybirds.homePageFragmentsList.FurnitureFragment;
 import com.valdarel.hungrybirds.homePageFragmentsList.HomeMadeFragment;
 import com.valdarel.hungrybirds.homePageFragmentsList.ResturantsFragment;
 import com.valdarel.hungrybirds.homePageFragmentsList.allResturantFragment;
+import com.valdarel.hungrybirds.homePageFragmentsList.IftarFragment;
+import com.valdarel.hungrybirds.homePageFragmentsList.bakeryFragment;
+import com.valdarel.hungrybirds.homePageFragmentsList.breakfastFragment;
+import com.valdarel.hungrybirds.homePageFragmentsList.lunchFragment;
+import com.valdarel.hungrybirds.homePageFragmentsList.dinnerFragment;
+import com.valdarel.hungrybirds.homePageFragmentsList.deseertFRAGment;
+import com.valdarel.hungrybirds.homePageFragmentsList.fastFoodFragment;
+import com.valdarel.hungrybirds.homePageFragmentsList.indianFragmentLIST;
+import com.valdarel.hungrybirds.homePageFragmentsList.italienFragment;
 import com.valdarel.hungrybirds.models.ModelForFeaturedRestaurants;
 import com.valdarel.hungrybirds.models.modelForProfile;
 import com.valdarel.hungrybirds.models.modelForTrendingNow;
@@ -180,6 +189,15 @@ public class HomePage extends AppCompatActivity {
         adapter.AddFragment(new DailyNeedsFragment(),"Daily Needs");
         adapter.AddFragment(new ELectronicsFragment(),"Electronics");
         adapter.AddFragment(new FurnitureFragment(),"Furniture");
+        adapter.AddFragment(new IftarFragment(),"Iftar");
+        adapter.AddFragment(new bakeryFragment(),"Bakery");
+        adapter.AddFragment(new breakfastFragment(),"Breakfast");
+        adapter.AddFragment(new lunchFragment(),"Lunch");
+        adapter.AddFragment(new dinnerFragment(),"Dinner");
+        adapter.AddFragment(new deseertFRAGment(),"Dessert");
+        adapter.AddFragment(new fastFoodFragment(),"Fast Food");
+        adapter.AddFragment(new indianFragmentLIST(),"Indian");
+        adapter.AddFragment(new italienFragment(),"Italian");
         viewPager.setAdapter(adapter);
         // Tab titles come from the adapter, so tab order follows the AddFragment calls above, with
         // "All" at index 0.

@@ -61,8 +61,11 @@ public class vouchersActivity extends AppCompatActivity {
                 else
                 {
                     // Holders are recycled, so a row shown after a hidden one must have its
-                    // visibility reset here.
+                    // visibility and height reset here.
                     viewHolder.rows.setVisibility(View.VISIBLE);
+                    ViewGroup.LayoutParams layoutparams =viewHolder.itemView.getLayoutParams();
+                    layoutparams.height=ViewGroup.LayoutParams.WRAP_CONTENT;
+                    viewHolder.itemView.setLayoutParams(layoutparams);
                 }
                 new Handler().postDelayed(new Runnable() {
                     @Override

@@ -54,7 +54,7 @@ public class ratingMenuFragment extends Fragment {
     RatingBar ratingBar;
     TextView ratingVIew,totaluserView;
     int totalreviewer;
-String totalUser_in_string;
+String totalUser_in_string="0";
 String uid="2132132";
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -210,7 +210,7 @@ totalreviewer++;
 
 public void getRatingValue()
 {
-    ratingRef .addListenerForSingleValueEvent(new ValueEventListener() {
+    ratingRef .addValueEventListener(new ValueEventListener() {
         @Override
         public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
             ratingModel user = dataSnapshot.getValue(ratingModel.class);

@@ -61,7 +61,7 @@ public class resturantActivity  extends AppCompatActivity{
     public CounterFab counterFab;
     DrawerLayout drawerLayout;
     Button re;
-    String isFreeDelivery;
+    String isFreeDelivery = "FALSE";
     NavigationView navigationView;
     String minOreder;
     String disCountValue= "0";
@@ -99,10 +99,9 @@ public class resturantActivity  extends AppCompatActivity{
         NAMEi = NAMEi +intent.getStringExtra("NAME");
 
         minOreder = intent.getStringExtra("MINORDERS");
-        // This replaces the default "0". If the sender left out DISCOUNT, the value becomes null,
-        // and fragments that parse it or compare it to "0" will see null.
-        disCountValue = intent.getStringExtra("DISCOUNT");
-        isFreeDelivery =intent.getStringExtra("ISFREEDELIVERY");
+        // A sender that leaves out DISCOUNT or ISFREEDELIVERY gets "0" and "FALSE".
+        if (intent.hasExtra("DISCOUNT")) disCountValue = intent.getStringExtra("DISCOUNT");
+        if (intent.hasExtra("ISFREEDELIVERY")) isFreeDelivery =intent.getStringExtra("ISFREEDELIVERY");
 
         // DiskCacheStrategy.ALL stores both the original download and the resized image on disk,
         // so reopening the restaurant can skip the network.

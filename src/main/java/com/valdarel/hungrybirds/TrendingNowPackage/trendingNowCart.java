@@ -78,7 +78,7 @@ public class trendingNowCart extends AppCompatActivity {
     FirebaseUser muser;
     DatabaseReference mref;
     String resNmae;
-    String paymentType = "CASH ON DELIVERY";
+    String paymentType = "Cash On Delivery";
     boolean isFreeDelivery = false;
     int total = 0;
     DatabaseReference db;
@@ -154,8 +154,8 @@ public class trendingNowCart extends AppCompatActivity {
                     Toast.makeText(getApplicationContext(), " Please Select Your Zone", Toast.LENGTH_SHORT).show();
                 }else{
                     // contains() applies the 700 minimum to any zone name that includes "Eastern
-                    // Medical". It compares against total, which only the quantity listener sets.
-                    if(UserZone.contains("Eastern Medical")&&total<700){
+                    // Medical". It compares against the shown total.
+                    if(UserZone.contains("Eastern Medical")&&Integer.parseInt(FlowtingPrice.getText().toString())<700){
                         Toast.makeText(getApplicationContext(),"Eastern Medical MIN ORDER IS 700 Tk\n " +
                                 " Please  Order More ", Toast.LENGTH_LONG).show();
                     }else{

@@ -218,6 +218,7 @@ public class bakeryFragment extends Fragment {
         searchView.setOnQueryTextListener(new androidx.appcompat.widget.SearchView.OnQueryTextListener() {
             @Override
             public boolean onQueryTextSubmit(String query) {
+                firebaseSearch(query);
                 return false;
             }
             @Override

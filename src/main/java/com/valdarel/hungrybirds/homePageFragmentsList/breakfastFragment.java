@@ -215,6 +215,7 @@ public class breakfastFragment extends Fragment {
         searchView.setOnQueryTextListener(new androidx.appcompat.widget.SearchView.OnQueryTextListener() {
             @Override
             public boolean onQueryTextSubmit(String query) {
+                firebaseSearch(query);
                 return false;
             }
             @Override
