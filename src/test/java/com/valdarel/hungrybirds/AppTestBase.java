@@ -1,0 +1,138 @@
+package com.valdarel.hungrybirds;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.database.FirebaseDatabase;
+
+import org.junit.Before;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Shared set-up for the app's tests: a fresh database replacement and auth stand-in for each test
+ * (their singletons outlive a test in Robolectric's sandbox), and small helpers that start screens
+ * from the Intent the screen before sent, idle the main looper and read what a screen shows.
+ */
+public abstract class AppTestBase {
+    public static final String PHONE = "01700000000";
+
+    @Before
+    public void freshBackends() throws Exception {
+        for (Class<?> backend : new Class<?>[]{FirebaseDatabase.class, FirebaseAuth.class}) {
+            Field instance = backend.getDeclaredField("instance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        }
+    }
+
+    /** Puts a value (a String, a Map or a model) at a path of the database replacement. */
+    protected static void put(String path, Object value) {
+        FirebaseDatabase.getInstance().getReference(path).setValue(value);
+    }
+
+    /** A map from alternating keys and values, for database nodes. */
+    protected static Map<String, Object> node(Object... keysAndValues) {
+        Map<String, Object> map = new HashMap<>();
+        for (int i = 0; i < keysAndValues.length; i += 2) {
+            map.put((String) keysAndValues[i], keysAndValues[i + 1]);
+        }
+        return map;
+    }
+
+    /** A restaurant node; extra keys (tab flags, menus, ratingGroup...) may follow. */
+    protected static Map<String, Object> restaurant(String name, String isOpen, String discount, String freeDelivery, Object... extra) {
+        Map<String, Object> map = node("name", name, "image", "img", "address", "1 Road", "morder", "200",
+                "mtime", "30 min", "otime", "10 AM", "ratingpoint", "4.0", "discount", discount,
+                "freeDelivery", freeDelivery, "isOPen", isOpen, "query", name.toLowerCase(), "category", "restaurant");
+        map.putAll(node(extra));
+        return map;
+    }
+
+    protected static Map<String, Object> menuItem(String fname, String fprice, String category) {
+        return node("fname", fname, "fprice", fprice, "flink", "link", "details", fname + " details",
+                "category", category, "query", fname.toLowerCase());
+    }
+
+    protected static void signIn() {
+        FirebaseAuth.getInstance().signInWithPhoneNumber(PHONE);
+    }
+
+    protected static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    protected static <T extends Activity> T start(Class<T> type, Intent intent) {
+        T activity = Robolectric.buildActivity(type, intent).setup().get();
+        idle();
+        return activity;
+    }
+
+    protected static <T extends Activity> T start(Class<T> type) {
+        return start(type, new Intent());
+    }
+
+    /** Starts the activity that from started last, built from the Intent it sent. */
+    @SuppressWarnings("unchecked")
+    protected static <T extends Activity> T next(Activity from, Class<T> expected) {
+        idle();
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        if (intent == null || !expected.getName().equals(intent.getComponent().getClassName())) {
+            throw new AssertionError("expected " + expected.getSimpleName() + " to start, got " + intent);
+        }
+        return start(expected, intent);
+    }
+
+    protected static String lastToast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** The texts of the shown TextViews below view, in layout order. */
+    protected static List<String> texts(View view) {
+        List<String> out = new ArrayList<>();
+        collect(view, out);
+        return out;
+    }
+
+    private static void collect(View view, List<String> out) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            out.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
+    }
+
+    /** The shown texts of each row of a list. */
+    protected static List<List<String>> rows(RecyclerView list) {
+        idle();
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 1080, 20000);
+        List<List<String>> out = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            out.add(texts(list.getChildAt(i)));
+        }
+        return out;
+    }
+}
