@@ -9,6 +9,7 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.LinearLayout;
+import android.widget.ScrollView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -18,10 +19,11 @@ import androidx.appcompat.view.menu.MenuBuilder;
 import com.valdarel.hungrybirds.R;
 
 /**
- * Stand-in for the drawer's navigation view: a white vertical list of the header layout
+ * Stand-in for the drawer's navigation view: a white scrolling list of the header layout
  * (app:headerLayout) and one tappable text row per visible item of the menu (app:menu).
  */
-public class NavigationView extends LinearLayout {
+public class NavigationView extends ScrollView {
+    private final LinearLayout list;
     private View header;
     private OnNavigationItemSelectedListener listener;
 
@@ -31,15 +33,17 @@ public class NavigationView extends LinearLayout {
 
     public NavigationView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        setOrientation(VERTICAL);
+        list = new LinearLayout(context);
+        list.setOrientation(LinearLayout.VERTICAL);
+        addView(list);
         setBackgroundColor(Color.WHITE);
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.NavigationView);
         int headerLayout = a.getResourceId(R.styleable.NavigationView_headerLayout, 0);
         int menuRes = a.getResourceId(R.styleable.NavigationView_menu, 0);
         a.recycle();
         if (headerLayout != 0) {
-            header = LayoutInflater.from(context).inflate(headerLayout, this, false);
-            addView(header);
+            header = LayoutInflater.from(context).inflate(headerLayout, list, false);
+            list.addView(header);
         }
         if (menuRes != 0) {
             MenuBuilder menu = new MenuBuilder(context);
@@ -75,7 +79,7 @@ public class NavigationView extends LinearLayout {
                     }
                 }
             });
-            addView(row);
+            list.addView(row);
             if (item.hasSubMenu()) {
                 addRows(item.getSubMenu());
             }
