@@ -1,0 +1,328 @@
+package com.valdarel.hungrybirds.ResturantsMenuOperations;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.RatingBar;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import androidx.appcompat.view.menu.MenuBuilder;
+import androidx.appcompat.widget.SearchView;
+import androidx.core.view.MenuItemCompat;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ValueEventListener;
+import com.valdarel.hungrybirds.AppTestBase;
+import com.valdarel.hungrybirds.Cart;
+import com.valdarel.hungrybirds.Database.Database;
+import com.valdarel.hungrybirds.HomePage;
+import com.valdarel.hungrybirds.R;
+import com.valdarel.hungrybirds.homePageFragmentsList.ResturantsFragment;
+import com.valdarel.hungrybirds.homePageFragmentsList.allResturantFragment;
+import com.valdarel.hungrybirds.viewHolders.viewHolderForMenus;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * The restaurant screen as the home page opens it: its header and tabs, the menus with their
+ * prices, the cart, the menu search, the reviews and the about tab.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class RestaurantScreenTest extends AppTestBase {
+
+    private static final String NAME = "Birds Grill";
+
+    /** One restaurant with a burger, a pizza and a fast-food item, listed in the Restaurants tab. */
+    private static void putRestaurant(String discount, String freeDelivery, Object... extra) {
+        Object[] menus = {"restaurant", "YES", "menus", node(
+                "m1", menuItem("Chicken Burger", "250", "burger"),
+                "m2", menuItem("Cheese Pizza", "199", "pizza"),
+                "m3", menuItem("Spicy Chicken", "300", "fastfood"))};
+        Object[] all = Arrays.copyOf(menus, menus.length + extra.length);
+        System.arraycopy(extra, 0, all, menus.length, extra.length);
+        put("Resturants/" + NAME, restaurant(NAME, "YES", discount, freeDelivery, all));
+    }
+
+    /** Signs in, starts the home page, taps the restaurant in the given tab and opens its screen. */
+    private static resturantActivity open(Class<? extends Fragment> tab, int listId) {
+        signIn();
+        HomePage home = start(HomePage.class);
+        RecyclerView list = fragment(home, tab).getView().findViewById(listId);
+        rows(list);
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        return next(home, resturantActivity.class);
+    }
+
+    private static resturantActivity openFromRestaurantsTab() {
+        return open(ResturantsFragment.class, R.id.list_resturants);
+    }
+
+    /** The All tab is the home page's sender of DISCOUNT and ISFREEDELIVERY. */
+    private static resturantActivity openFromAllTab() {
+        return open(allResturantFragment.class, R.id.recyclerViewForverticleList);
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T extends Fragment> T fragment(FragmentActivity activity, Class<T> type) {
+        idle();
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) {
+                return (T) f;
+            }
+        }
+        throw new AssertionError(type.getSimpleName() + " not shown");
+    }
+
+    /** Taps the tab with that title and returns the page's fragment. */
+    private static <T extends Fragment> T tab(resturantActivity activity, String title, Class<T> type) {
+        ViewGroup strip = (ViewGroup) activity.tabLayout.getChildAt(0);
+        for (int i = 0; i < strip.getChildCount(); i++) {
+            if (((TextView) strip.getChildAt(i)).getText().toString().equals(title)) {
+                strip.getChildAt(i).performClick();
+            }
+        }
+        return fragment(activity, type);
+    }
+
+    private static RecyclerView menuList(Fragment f) {
+        return f.getView().findViewById(R.id.recyclerViewForFoodMenu);
+    }
+
+    private static List<String> item(String name, String... prices) {
+        List<String> row = new ArrayList<>(Arrays.asList(name, name + " details"));
+        row.addAll(Arrays.asList(prices));
+        return row;
+    }
+
+    private static void tapCart(RecyclerView list, int position) {
+        rows(list);
+        ((viewHolderForMenus) list.findViewHolderForAdapterPosition(position)).cart.performClick();
+        idle();
+    }
+
+    private static String counter(Fragment f) {
+        return ((TextView) f.getView().findViewById(R.id.counter_fab)).getText().toString();
+    }
+
+    private static DataSnapshot read(String path) {
+        final DataSnapshot[] out = new DataSnapshot[1];
+        FirebaseDatabase.getInstance().getReference(path).addListenerForSingleValueEvent(new ValueEventListener() {
+            @Override
+            public void onDataChange(DataSnapshot snapshot) {
+                out[0] = snapshot;
+            }
+
+            @Override
+            public void onCancelled(DatabaseError error) {
+            }
+        });
+        idle();
+        return out[0];
+    }
+
+    private static int count(Iterable<?> items) {
+        int n = 0;
+        for (Object ignored : items) {
+            n++;
+        }
+        return n;
+    }
+
+    @Test
+    public void restaurantsTabOpensHeaderFourteenTabsAndWholeMenu() {
+        putRestaurant("0", "FALSE");
+        resturantActivity screen = openFromRestaurantsTab();
+
+        assertEquals("Ordering From:" + NAME, ((TextView) screen.findViewById(R.id.reNAME)).getText().toString());
+        assertEquals(Arrays.asList("All", "Set Meal", "Fast Food", "Burger", "Sandwich", "Pizza", "Pasta", "Bangla",
+                "Indian", "Thai-Chinese", "Drinks", "Dessert", "Reviews", "About"), texts(screen.tabLayout));
+        // ResturantsFragment sends no DISCOUNT: the menu still shows, prices as stored.
+        assertEquals(Arrays.asList(item("Chicken Burger", "250"), item("Cheese Pizza", "199"), item("Spicy Chicken", "300")),
+                rows(menuList(fragment(screen, FoodMenuFragment.class))));
+    }
+
+    @Test
+    public void categoryTabsListOnlyTheirItemsAtDiscountedPrices() {
+        putRestaurant("15", "FALSE");
+        resturantActivity screen = openFromAllTab();
+
+        // 250 - 15% = 212.5 and 199 - 15% = 169.15, cut to whole numbers; the old price stays shown.
+        assertEquals(Arrays.asList(item("Chicken Burger", "250", "212"), item("Cheese Pizza", "199", "169"),
+                item("Spicy Chicken", "300", "255")), rows(menuList(fragment(screen, FoodMenuFragment.class))));
+        assertEquals(Collections.singletonList(item("Chicken Burger", "250", "212")),
+                rows(menuList(tab(screen, "Burger", BurgerFragment.class))));
+        assertEquals(Collections.singletonList(item("Cheese Pizza", "199", "169")),
+                rows(menuList(tab(screen, "Pizza", pizzaFragment.class))));
+    }
+
+    @Test
+    public void addingAnItemCountsItOnceAndTheCounterOpensCart() {
+        putRestaurant("15", "TRUE");
+        resturantActivity screen = openFromAllTab();
+        FoodMenuFragment menu = fragment(screen, FoodMenuFragment.class);
+
+        tapCart(menuList(menu), 0);
+        assertEquals("1", counter(menu));
+        tapCart(menuList(menu), 0);
+        assertEquals("You All Ready Selected This ", lastToast());
+        assertEquals("1", counter(menu));
+        assertEquals(1, new Database(screen).getCountCarts());
+        // The cart keeps the discounted price the row shows.
+        assertEquals("212", new Database(screen).getcarts().get(0).getPrice());
+
+        menu.getView().findViewById(R.id.counter_fab).performClick();
+        Intent toCart = shadowOf(screen).getNextStartedActivity();
+        assertEquals(Cart.class.getName(), toCart.getComponent().getClassName());
+        assertEquals(NAME, toCart.getStringExtra("HOTELNAME"));
+        assertEquals("200", toCart.getStringExtra("MORDER"));
+        assertEquals("TRUE", toCart.getStringExtra("ISFREEDELIVERY"));
+    }
+
+    @Test
+    public void backLeavesAndEmptiesTheCart() {
+        putRestaurant("0", "FALSE");
+        resturantActivity screen = openFromRestaurantsTab();
+        tapCart(menuList(fragment(screen, FoodMenuFragment.class)), 1);
+        assertEquals(1, new Database(screen).getCountCarts());
+
+        screen.onBackPressed();
+
+        assertTrue(screen.isFinishing());
+        assertEquals(0, new Database(screen).getCountCarts());
+    }
+
+    /** Issue 5: a restaurant opened from the Restaurants tab shows its menu and its cart takes a zone. */
+    @Test
+    public void restaurantsTabRestaurantCartTakesAZone() {
+        putRestaurant("0", "FALSE");
+        putZones();
+        assertEquals("30", zindabazarCharge(openFromRestaurantsTab()));
+    }
+
+    @Test
+    public void freeDeliveryReachesCartAndZeroesTheZoneCharge() {
+        putRestaurant("15", "TRUE");
+        putZones();
+        assertEquals("00", zindabazarCharge(openFromAllTab()));
+    }
+
+    private static void putZones() {
+        put("zone", node("z0", node("zone", "-Please Select Your Zone-", "price", "0"),
+                "z1", node("zone", "Zindabazar", "price", "30")));
+    }
+
+    /** Adds the first item, opens Cart from the counter button and picks the Zindabazar zone. */
+    private static String zindabazarCharge(resturantActivity screen) {
+        FoodMenuFragment menu = fragment(screen, FoodMenuFragment.class);
+        tapCart(menuList(menu), 0);
+        menu.getView().findViewById(R.id.counter_fab).performClick();
+        Cart cart = next(screen, Cart.class);
+
+        ((Spinner) cart.findViewById(R.id.spinnerForZone)).setSelection(1);
+        idle();
+        return ((TextView) cart.findViewById(R.id.DeliveryChargeViewCart)).getText().toString();
+    }
+
+    @Test
+    public void menuSearchListsItemsByPrefixOnly() {
+        putRestaurant("0", "FALSE");
+        resturantActivity screen = openFromRestaurantsTab();
+        FoodMenuFragment menu = fragment(screen, FoodMenuFragment.class);
+        MenuBuilder options = new MenuBuilder(screen);
+        menu.onCreateOptionsMenu(options, screen.getMenuInflater());
+        SearchView search = (SearchView) MenuItemCompat.getActionView(options.findItem(R.id.action_search));
+
+        search.setQuery("Chi", true);
+
+        // "Spicy Chicken" holds the text but does not start with it.
+        assertEquals(Collections.singletonList(item("Chicken Burger", "250")), rows(menuList(menu)));
+    }
+
+    @Test
+    public void reviewsTabShowsRatingAndReviewsAndAddsOne() {
+        putRestaurant("0", "FALSE", "reviews", node("r1", node("name", "Ann", "value", "Tasty")),
+                "ratingGroup", node("rate", "8.0", "total", "2"));
+        resturantActivity screen = openFromRestaurantsTab();
+        ratingMenuFragment reviews = tab(screen, "Reviews", ratingMenuFragment.class);
+
+        assertEquals("4.0", ((TextView) reviews.getView().findViewById(R.id.ratinbarTextView)).getText().toString());
+        assertEquals("2", ((TextView) reviews.getView().findViewById(R.id.ratingUSERSView)).getText().toString());
+        RecyclerView list = reviews.getView().findViewById(R.id.reviews_list_recyclerview);
+        assertEquals(Collections.singletonList(Arrays.asList("Ann", "Tasty")), rows(list));
+
+        review(reviews, 5, "Great");
+
+        List<List<String>> shown = rows(list);
+        assertEquals(2, shown.size());
+        assertTrue(shown.contains(Arrays.asList("A User", "Great")));
+        assertEquals("13.0", read("Resturants/" + NAME + "/ratingGroup/rate").getValue(String.class));
+        assertEquals("3", ((TextView) reviews.getView().findViewById(R.id.ratingUSERSView)).getText().toString());
+    }
+
+    /** Issue 5: the first review on a restaurant without ratingGroup, then a second, count 2. */
+    @Test
+    public void emptyReviewIsRefusedAndTwoReviewsWithoutRatingGroupCountTwo() {
+        putRestaurant("0", "FALSE");
+        resturantActivity screen = openFromRestaurantsTab();
+        ratingMenuFragment reviews = tab(screen, "Reviews", ratingMenuFragment.class);
+
+        Dialog dialog = review(reviews, 4, "");
+        assertEquals("Enter Your Review", lastToast());
+        assertTrue(dialog.isShowing());
+        assertFalse(read("Resturants/" + NAME + "/reviews").exists());
+        dialog.findViewById(R.id.buttonCancel_REviewDialogue).performClick();
+
+        review(reviews, 4, "Good");
+        review(reviews, 2, "Fine");
+
+        assertEquals(2, count(read("Resturants/" + NAME + "/reviews").getChildren()));
+        assertEquals("2", read("Resturants/" + NAME + "/ratingGroup/total").getValue(String.class));
+        assertEquals("6.0", read("Resturants/" + NAME + "/ratingGroup/rate").getValue(String.class));
+        assertEquals("2", ((TextView) reviews.getView().findViewById(R.id.ratingUSERSView)).getText().toString());
+    }
+
+    /** Opens the add-review dialog, rates, types and taps update. */
+    private static Dialog review(ratingMenuFragment reviews, int stars, String text) {
+        reviews.getView().findViewById(R.id.AddReviewCARDVIEW).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((RatingBar) dialog.findViewById(R.id.ratingBar1_ReviewDialogue)).setRating(stars);
+        ((EditText) dialog.findViewById(R.id.edt_REviewDialogue_EDITTEXT)).setText(text);
+        dialog.findViewById(R.id.btnUpdate_ReviewDialogue).performClick();
+        idle();
+        return dialog;
+    }
+
+    @Test
+    public void aboutTabShowsAddressMinimumOrderAndOpeningTime() {
+        putRestaurant("0", "FALSE");
+        resturantActivity screen = openFromRestaurantsTab();
+
+        View about = tab(screen, "About", aboutFragment.class).getView();
+
+        assertEquals(Arrays.asList("1 Road", "200", "10 AM"), Arrays.asList(
+                ((TextView) about.findViewById(R.id.AdressAtINfoPage)).getText().toString(),
+                ((TextView) about.findViewById(R.id.MinimumAtINfoPage)).getText().toString(),
+                ((TextView) about.findViewById(R.id.openingTimeAtINfoPage)).getText().toString()));
+    }
+}
