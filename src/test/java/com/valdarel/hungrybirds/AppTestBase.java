@@ -12,7 +12,10 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ValueEventListener;
 
 import org.junit.Before;
 import org.robolectric.Robolectric;
@@ -67,6 +70,31 @@ public abstract class AppTestBase {
     protected static Map<String, Object> menuItem(String fname, String fprice, String category) {
         return node("fname", fname, "fprice", fprice, "flink", "link", "details", fname + " details",
                 "category", category, "query", fname.toLowerCase());
+    }
+
+    /** The node at a path of the database replacement, read as the app reads it. */
+    protected static DataSnapshot read(String path) {
+        final DataSnapshot[] out = new DataSnapshot[1];
+        FirebaseDatabase.getInstance().getReference(path).addListenerForSingleValueEvent(new ValueEventListener() {
+            @Override
+            public void onDataChange(DataSnapshot snapshot) {
+                out[0] = snapshot;
+            }
+
+            @Override
+            public void onCancelled(DatabaseError error) {
+            }
+        });
+        idle();
+        return out[0];
+    }
+
+    protected static List<DataSnapshot> children(DataSnapshot snapshot) {
+        List<DataSnapshot> out = new ArrayList<>();
+        for (DataSnapshot child : snapshot.getChildren()) {
+            out.add(child);
+        }
+        return out;
     }
 
     protected static void signIn() {

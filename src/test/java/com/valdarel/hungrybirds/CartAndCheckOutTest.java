@@ -22,9 +22,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.database.DataSnapshot;
-import com.google.firebase.database.DatabaseError;
-import com.google.firebase.database.FirebaseDatabase;
-import com.google.firebase.database.ValueEventListener;
 import com.google.gson.Gson;
 import com.valdarel.hungrybirds.Database.Database;
 import com.valdarel.hungrybirds.models.Order;
@@ -333,30 +330,6 @@ public class CartAndCheckOutTest extends AppTestBase {
                 return Integer.compare(a.getTop(), b.getTop());
             }
         });
-        return out;
-    }
-
-    private static DataSnapshot read(String path) {
-        final DataSnapshot[] out = new DataSnapshot[1];
-        FirebaseDatabase.getInstance().getReference(path).addListenerForSingleValueEvent(new ValueEventListener() {
-            @Override
-            public void onDataChange(DataSnapshot snapshot) {
-                out[0] = snapshot;
-            }
-
-            @Override
-            public void onCancelled(DatabaseError error) {
-            }
-        });
-        idle();
-        return out[0];
-    }
-
-    private static List<DataSnapshot> children(DataSnapshot snapshot) {
-        List<DataSnapshot> out = new ArrayList<>();
-        for (DataSnapshot child : snapshot.getChildren()) {
-            out.add(child);
-        }
         return out;
     }
 }

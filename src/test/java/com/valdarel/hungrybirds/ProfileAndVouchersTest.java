@@ -9,10 +9,6 @@ import android.widget.EditText;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.firebase.auth.FirebaseAuth;
-import com.google.firebase.database.DataSnapshot;
-import com.google.firebase.database.DatabaseError;
-import com.google.firebase.database.FirebaseDatabase;
-import com.google.firebase.database.ValueEventListener;
 import com.valdarel.hungrybirds.models.modelForProfile;
 
 import org.junit.Test;
@@ -48,14 +44,14 @@ public class ProfileAndVouchersTest extends AppTestBase {
         form.findViewById(R.id.updateSaveButton).performClick();
         idle();
         assertEquals("Enter Your Name", lastToast());
-        assertEquals("Rahim", read(path).getUser_name());
+        assertEquals("Rahim", read(path).getValue(modelForProfile.class).getUser_name());
         assertFalse(form.isFinishing());
 
         name.setText("Karim");
         address.setText("2 Lake Road");
         form.findViewById(R.id.updateSaveButton).performClick();
         idle();
-        modelForProfile saved = read(path);
+        modelForProfile saved = read(path).getValue(modelForProfile.class);
         assertEquals(Arrays.asList("Karim", "2 Lake Road", "rahim@example.com", PHONE, "pic", "900", "3", "5", "false"),
                 Arrays.asList(saved.getUser_name(), saved.getUser_address(), saved.getUser_mail(), saved.getPhone(),
                         saved.getUser_image(), saved.getTotal_spent(), saved.getTotal_review(), saved.getTotal_order(), saved.getIsbanned()));
@@ -94,21 +90,5 @@ public class ProfileAndVouchersTest extends AppTestBase {
     private static Object coupon(String code, String hidden) {
         return node("code", code, "discount", "10", "resturents", "Birds Grill", "imagelink", "img",
                 "date", "31 Dec", "pushid", code, "maxThereshold", "500", "isHidden", hidden);
-    }
-
-    private static modelForProfile read(String path) {
-        final modelForProfile[] value = new modelForProfile[1];
-        FirebaseDatabase.getInstance().getReference(path).addListenerForSingleValueEvent(new ValueEventListener() {
-            @Override
-            public void onDataChange(DataSnapshot snapshot) {
-                value[0] = snapshot.getValue(modelForProfile.class);
-            }
-
-            @Override
-            public void onCancelled(DatabaseError error) {
-            }
-        });
-        idle();
-        return value[0];
     }
 }

@@ -21,10 +21,6 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.firebase.database.DataSnapshot;
-import com.google.firebase.database.DatabaseError;
-import com.google.firebase.database.FirebaseDatabase;
-import com.google.firebase.database.ValueEventListener;
 import com.valdarel.hungrybirds.AppTestBase;
 import com.valdarel.hungrybirds.Cart;
 import com.valdarel.hungrybirds.Database.Database;
@@ -123,30 +119,6 @@ public class RestaurantScreenTest extends AppTestBase {
 
     private static String counter(Fragment f) {
         return ((TextView) f.getView().findViewById(R.id.counter_fab)).getText().toString();
-    }
-
-    private static DataSnapshot read(String path) {
-        final DataSnapshot[] out = new DataSnapshot[1];
-        FirebaseDatabase.getInstance().getReference(path).addListenerForSingleValueEvent(new ValueEventListener() {
-            @Override
-            public void onDataChange(DataSnapshot snapshot) {
-                out[0] = snapshot;
-            }
-
-            @Override
-            public void onCancelled(DatabaseError error) {
-            }
-        });
-        idle();
-        return out[0];
-    }
-
-    private static int count(Iterable<?> items) {
-        int n = 0;
-        for (Object ignored : items) {
-            n++;
-        }
-        return n;
     }
 
     @Test
@@ -296,7 +268,7 @@ public class RestaurantScreenTest extends AppTestBase {
         review(reviews, 4, "Good");
         review(reviews, 2, "Fine");
 
-        assertEquals(2, count(read("Resturants/" + NAME + "/reviews").getChildren()));
+        assertEquals(2, children(read("Resturants/" + NAME + "/reviews")).size());
         assertEquals("2", read("Resturants/" + NAME + "/ratingGroup/total").getValue(String.class));
         assertEquals("6.0", read("Resturants/" + NAME + "/ratingGroup/rate").getValue(String.class));
         assertEquals("2", ((TextView) reviews.getView().findViewById(R.id.ratingUSERSView)).getText().toString());
