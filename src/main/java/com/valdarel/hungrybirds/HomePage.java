@@ -324,9 +324,11 @@ public class HomePage extends AppCompatActivity {
                         if(opnStatus.contains("YES")){
 
                             Intent hgj = new Intent(getApplicationContext(), resturantActivity.class);
+                            hgj.putExtra("DISCOUNT", getItem(position).getDiscount());
+                            hgj.putExtra("ISFREEDELIVERY", getItem(position).getFreeDelivery());
 
                             // Scene transitions need API 21. Below it the activity starts plainly
-                            // with the same NAME, IMAGELINK and MINORDERS extras. version only
+                            // with the same extras. version only
                             // gets a value in checkForVersion and starts at 0.
                             if(version < 21){
                                 hgj.putExtra("NAME",resName);

@@ -186,7 +186,7 @@ public class LaunchAndHomeTest extends AppTestBase {
     public void toolbarSearchOfEveryTabMatchesNamePrefix() {
         signIn();
         for (String name : new String[]{"Birds Grill", "Roma Pizza"}) {
-            put("Resturants/" + name, restaurant(name, "YES", "0", "FALSE", "category", "bakery", "breakfast", "YES",
+            put("Resturants/" + name, restaurant(name, "YES", "10", "TRUE", "category", "bakery", "breakfast", "YES",
                     "lunch", "YES", "dinner", "YES", "desert", "YES", "fastFood", "YES", "indian", "YES", "italian", "YES"));
         }
         HomePage home = start(HomePage.class);
@@ -201,6 +201,11 @@ public class LaunchAndHomeTest extends AppTestBase {
                     MenuItemCompat.getActionView(menu.findItem(R.id.action_search));
             search.setQuery("Bir", true);
             assertEquals("tab " + tab, Collections.singletonList("Birds Grill"), names(list));
+            // Issue 9: a search row sends its discount and free delivery on.
+            tap(list, 0);
+            Intent sent = shadowOf(home).getNextStartedActivity();
+            assertEquals("tab " + tab, Arrays.asList("10", "TRUE"),
+                    Arrays.asList(sent.getStringExtra("DISCOUNT"), sent.getStringExtra("ISFREEDELIVERY")));
         }
     }
 

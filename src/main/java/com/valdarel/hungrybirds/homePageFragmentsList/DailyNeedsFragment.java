@@ -167,6 +167,8 @@ public class DailyNeedsFragment extends Fragment {
                         // closed toast and starts nothing.
                         if (getItem(position).getIsOPen().contains("YES")) {
                             Intent intent = new Intent(getContext(), resturantActivity.class);
+                            intent.putExtra("DISCOUNT", getItem(position).getDiscount());
+                            intent.putExtra("ISFREEDELIVERY", getItem(position).getFreeDelivery());
 
                             // Scene transitions need API 21. Version starts at 0, so unless it is
                             // set from outside, the plain start without animation is used.
@@ -183,7 +185,7 @@ public class DailyNeedsFragment extends Fragment {
                                 // the row layout must give it one for this branch.
                                 ActivityOptionsCompat options = ActivityOptionsCompat.makeSceneTransitionAnimation(getActivity(), rImageView, Objects.requireNonNull(ViewCompat.getTransitionName(rImageView)));
 
-                                // These are the same three extras as the other branch, so the
+                                // These are the same extras as the other branch, so the
                                 // opened screen gets the same data with or without the animation.
                                 intent.putExtra("NAME", name);
                                 intent.putExtra("IMAGELINK", ImageLink);

@@ -158,6 +158,8 @@ public class ELectronicsFragment extends Fragment {
                         // get an error toast and no navigation.
                         if (getItem(position).getIsOPen().contains("YES")) {
                             Intent intent = new Intent(getContext(), other_Activity.class);
+                            intent.putExtra("DISCOUNT", getItem(position).getDiscount());
+                            intent.putExtra("ISFREEDELIVERY", getItem(position).getFreeDelivery());
 
                             // With version left at its initial 0, this non-animated start runs.
                             // The shared-element path needs API 21 or later.
@@ -175,7 +177,8 @@ public class ELectronicsFragment extends Fragment {
                                 ActivityOptionsCompat options = ActivityOptionsCompat.makeSceneTransitionAnimation(getActivity(), rImageView, Objects.requireNonNull(ViewCompat.getTransitionName(rImageView)));
 
                                 // The extras match the non-animated branch, so the target screen
-                                // receives the same name, image link and minimum order either way.
+                                // receives the same name, image link, minimum order, discount and free
+                                // delivery either way.
                                 intent.putExtra("NAME", name);
                                 intent.putExtra("IMAGELINK", ImageLink);
                                 intent.putExtra("MINORDERS", MinOrders);

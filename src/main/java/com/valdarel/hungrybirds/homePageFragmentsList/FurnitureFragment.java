@@ -156,6 +156,8 @@ public class FurnitureFragment extends Fragment {
                         // produces the closed toast.
                         if (getItem(position).getIsOPen().contains("YES")) {
                             Intent intent = new Intent(getContext(), other_Activity.class);
+                            intent.putExtra("DISCOUNT", getItem(position).getDiscount());
+                            intent.putExtra("ISFREEDELIVERY", getItem(position).getFreeDelivery());
 
                             // Version is 0 unless assigned from outside, which picks this plain
                             // start. The animated path relies on API 21 transitions.

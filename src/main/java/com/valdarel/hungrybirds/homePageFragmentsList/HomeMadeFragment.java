@@ -161,6 +161,8 @@ public class HomeMadeFragment extends Fragment {
                         // toast and starts no screen.
                         if (getItem(position).getIsOPen().contains("YES")) {
                             Intent intent = new Intent(getContext(), resturantActivity.class);
+                            intent.putExtra("DISCOUNT", getItem(position).getDiscount());
+                            intent.putExtra("ISFREEDELIVERY", getItem(position).getFreeDelivery());
 
                             // Version begins at 0, so this branch runs unless the field is set
                             // from outside. Scene transitions require API 21.

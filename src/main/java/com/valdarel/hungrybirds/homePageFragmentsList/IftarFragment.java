@@ -108,6 +108,8 @@ public class IftarFragment extends Fragment {
                         String rImage = getItem(position).getImage();
                         String morder = getItem(position).getMorder();
                         Intent intent = new Intent(getContext(), resturantActivity.class);
+                        intent.putExtra("DISCOUNT", getItem(position).getDiscount());
+                        intent.putExtra("ISFREEDELIVERY", getItem(position).getFreeDelivery());
                         // version is public and starts at 0. Below 21, the screen opens without
                         // the shared-element transition.
                         if (version < 21) {
@@ -123,7 +125,7 @@ public class IftarFragment extends Fragment {
                             ActivityOptionsCompat options = ActivityOptionsCompat.
                                     makeSceneTransitionAnimation(getActivity(), imageView, transitionName);
 
-                            // These are the same three extras as the plain branch; only the
+                            // These are the same extras as the plain branch; only the
                             // options bundle differs.
                             intent.putExtra("NAME", rName);
                             intent.putExtra("IMAGELINK", rImage);

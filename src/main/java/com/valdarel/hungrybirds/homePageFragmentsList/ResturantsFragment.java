@@ -116,6 +116,8 @@ public class ResturantsFragment extends Fragment {
                         // as open. A null value throws.
                         if (getItem(position).getIsOPen().contains("YES")) {
                             Intent intent = new Intent(getContext(), resturantActivity.class);
+                            intent.putExtra("DISCOUNT", getItem(position).getDiscount());
+                            intent.putExtra("ISFREEDELIVERY", getItem(position).getFreeDelivery());
                             // version is public and starts at 0. Below 21, the screen opens
                             // without the shared-element transition.
                             if (version < 21) {

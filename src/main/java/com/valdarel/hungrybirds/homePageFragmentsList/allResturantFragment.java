@@ -136,8 +136,7 @@ public class allResturantFragment extends Fragment {
                         String rName = getItem(position).getName();
                         String rImage = getItem(position).getImage();
                         String morder = getItem(position).getMorder();
-                        // Unlike the iftar and restaurant tabs, the discount and free-delivery
-                        // values are also passed with the intent.
+                        // The discount and free-delivery values are also passed with the intent.
                         String disc = getItem(position).getDiscount();
                         String freedelivery = getItem(position).getFreeDelivery();
                         // This is a substring test, so any isOpen value containing "YES" counts as

@@ -262,11 +262,11 @@ public class bakeryFragment extends Fragment {
                                 String rImageLink = getItem(position).getImage();
                                 String rMinOredrs = getItem(position).getMorder();
                                 String rDiscount = getItem(position).getDiscount();
-                                // Search results pass no ISFREEDELIVERY extra, unlike the category
-                                // list, and their rows show no discount or delivery badges.
+                                // Search result rows show no discount or delivery badges.
                                 String isOpen =getItem(position).getIsOPen();
                                 if(isOpen.contains("YES")){
                                 Intent i = new Intent(getContext(), resturantActivity.class);
+                                i.putExtra("ISFREEDELIVERY", getItem(position).getFreeDelivery());
 
 
                                 if (version<21) {

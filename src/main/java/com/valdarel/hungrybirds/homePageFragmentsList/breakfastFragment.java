@@ -259,11 +259,12 @@ public class breakfastFragment extends Fragment {
                                 String rImageLink = getItem(position).getImage();
                                 String rMinOredrs = getItem(position).getMorder();
                                 String rDiscount = getItem(position).getDiscount();
-                                // Unlike the breakfast list, search results send no ISFREEDELIVERY
-                                // extra and show no discount or delivery badges.
+                                // Unlike the breakfast list, search results show no discount or
+                                // delivery badges.
                                 String isOpen =getItem(position).getIsOPen();
                                 if(isOpen.contains("YES")){
                                     Intent i = new Intent(getContext(), resturantActivity.class);
+                                    i.putExtra("ISFREEDELIVERY", getItem(position).getFreeDelivery());
 
 
                                     if (version<21) {

@@ -225,8 +225,7 @@ public class deseertFRAGment extends Fragment {
                                 String discount = getItem(position).getDiscount();
                                 if (getItem(position).getIsOPen().contains("YES")) {
                                     Intent intent = new Intent(getContext(), resturantActivity.class);
-                                    // Search results open the restaurant without an ISFREEDELIVERY
-                                    // extra, unlike the category list.
+                                    intent.putExtra("ISFREEDELIVERY", getItem(position).getFreeDelivery());
                                     if (version < 21) {
                                         intent.putExtra("NAME", restuantTitle);
                                         intent.putExtra("DISCOUNT", discount);

@@ -229,8 +229,7 @@ public class dinnerFragment extends Fragment {
                                 // search results.
                                 if (getItem(position).getIsOPen().contains("YES")) {
                                     Intent intent = new Intent(getContext(), resturantActivity.class);
-                                    // Search results open the restaurant without an ISFREEDELIVERY
-                                    // extra, unlike the dinner list.
+                                    intent.putExtra("ISFREEDELIVERY", getItem(position).getFreeDelivery());
                                     if (version < 21) {
                                         intent.putExtra("NAME", restuantTitle);
                                         intent.putExtra("IMAGELINK", imagelink);

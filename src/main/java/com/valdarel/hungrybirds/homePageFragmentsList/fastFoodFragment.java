@@ -327,12 +327,13 @@ public class fastFoodFragment extends Fragment {
 
 
                             Intent intent = new Intent(getContext(), resturantActivity.class);
+                            intent.putExtra("ISFREEDELIVERY", getItem(position).getFreeDelivery());
 
 
                             if (version < 21) {
 
-                                // Search results send no ISFREEDELIVERY extra and bind no
-                                // free-delivery badge, unlike the category list.
+                                // Search results bind no free-delivery badge, unlike the
+                                // category list.
                                 intent.putExtra("NAME", rName);
                                 intent.putExtra("DISCOUNT", rDiscount);
                                 intent.putExtra("IMAGELINK", rDistance);

@@ -307,12 +307,12 @@ public class indianFragmentLIST extends Fragment {
                         final String rDistance= getItem(position).getImage();
                         final  String rPriceRange= getItem(position).getMorder();
                         final  String rDiscount= getItem(position).getDiscount();
-                        // Search clicks send four extras, without ISFREEDELIVERY.
                         final  String isOpen= getItem(position).getIsOPen();
 
                         if(isOpen.contains("YES")) {
 
                             Intent intent = new Intent(getContext(), resturantActivity.class);
+                            intent.putExtra("ISFREEDELIVERY", getItem(position).getFreeDelivery());
 
 
                             if(version<21) {

@@ -317,6 +317,7 @@ public class lunchFragment extends Fragment {
 
 
                             Intent intent = new Intent(getContext(), resturantActivity.class);
+                            intent.putExtra("ISFREEDELIVERY", getItem(position).getFreeDelivery());
                             //Pass Data to next Actiivty
                             if(version<21){
                                 intent.putExtra("NAME",mName);

@@ -7,17 +7,20 @@ import android.widget.ImageView;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.bumptech.glide.Glide;
+import com.valdarel.hungrybirds.Database.Database;
 import com.valdarel.hungrybirds.R;
 
 /**
  * Shop screen for electronics and furniture entries. It shows the shop's picture and hosts
- * AllProductsFragment, which reads the shop's values through the getters below. These shops get
- * no discount and no free delivery.
+ * AllProductsFragment, which reads the shop's values through the getters below. Leaving it empties
+ * the local cart.
  */
 public class other_Activity extends AppCompatActivity {
     String name;
     String imageLink;
     String minOrders;
+    String disCount = "0";
+    String isFreeDelivery = "FALSE";
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -28,6 +31,9 @@ public class other_Activity extends AppCompatActivity {
         name = intent.getStringExtra("NAME");
         imageLink = intent.getStringExtra("IMAGELINK");
         minOrders = intent.getStringExtra("MINORDERS");
+        // A sender that leaves out DISCOUNT or ISFREEDELIVERY gets "0" and "FALSE".
+        if (intent.hasExtra("DISCOUNT")) disCount = intent.getStringExtra("DISCOUNT");
+        if (intent.hasExtra("ISFREEDELIVERY")) isFreeDelivery = intent.getStringExtra("ISFREEDELIVERY");
 
         getSupportActionBar().setTitle(name);
         ImageView shopImage = findViewById(R.id.otherShopImage);
@@ -47,10 +53,16 @@ public class other_Activity extends AppCompatActivity {
     }
 
     public String getMyDisCount() {
-        return "0";
+        return disCount;
     }
 
     public String getIsFreeDelivery() {
-        return "FALSE";
+        return isFreeDelivery;
+    }
+
+    @Override
+    public void onBackPressed() {
+        new Database(getApplicationContext()).cleanCart();
+        finish();
     }
 }

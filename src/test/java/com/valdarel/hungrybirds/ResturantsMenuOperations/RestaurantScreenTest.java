@@ -26,6 +26,9 @@ import com.valdarel.hungrybirds.Cart;
 import com.valdarel.hungrybirds.Database.Database;
 import com.valdarel.hungrybirds.HomePage;
 import com.valdarel.hungrybirds.R;
+import com.valdarel.hungrybirds.homePageFragmentsList.DailyNeedsFragment;
+import com.valdarel.hungrybirds.homePageFragmentsList.HomeMadeFragment;
+import com.valdarel.hungrybirds.homePageFragmentsList.IftarFragment;
 import com.valdarel.hungrybirds.homePageFragmentsList.ResturantsFragment;
 import com.valdarel.hungrybirds.homePageFragmentsList.allResturantFragment;
 import com.valdarel.hungrybirds.viewHolders.viewHolderForMenus;
@@ -61,22 +64,28 @@ public class RestaurantScreenTest extends AppTestBase {
     }
 
     /** Signs in, starts the home page, taps the restaurant in the given tab and opens its screen. */
-    private static resturantActivity open(Class<? extends Fragment> tab, int listId) {
+    private static resturantActivity open(int tabIndex, Class<? extends Fragment> tab, int listId) {
         signIn();
         HomePage home = start(HomePage.class);
-        RecyclerView list = fragment(home, tab).getView().findViewById(listId);
-        rows(list);
+        RecyclerView list = homeList(home, tabIndex, tab, listId);
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
         return next(home, resturantActivity.class);
     }
 
-    private static resturantActivity openFromRestaurantsTab() {
-        return open(ResturantsFragment.class, R.id.list_resturants);
+    /** Taps the home page's tab at that index and returns its shown list. */
+    private static RecyclerView homeList(HomePage home, int tabIndex, Class<? extends Fragment> tab, int listId) {
+        ((ViewGroup) ((ViewGroup) home.findViewById(R.id.TablaoutId2)).getChildAt(0)).getChildAt(tabIndex).performClick();
+        RecyclerView list = fragment(home, tab).getView().findViewById(listId);
+        rows(list);
+        return list;
     }
 
-    /** The All tab is the home page's sender of DISCOUNT and ISFREEDELIVERY. */
+    private static resturantActivity openFromRestaurantsTab() {
+        return open(1, ResturantsFragment.class, R.id.list_resturants);
+    }
+
     private static resturantActivity openFromAllTab() {
-        return open(allResturantFragment.class, R.id.recyclerViewForverticleList);
+        return open(0, allResturantFragment.class, R.id.recyclerViewForverticleList);
     }
 
     @SuppressWarnings("unchecked")
@@ -129,7 +138,7 @@ public class RestaurantScreenTest extends AppTestBase {
         assertEquals("Ordering From:" + NAME, ((TextView) screen.findViewById(R.id.reNAME)).getText().toString());
         assertEquals(Arrays.asList("All", "Set Meal", "Fast Food", "Burger", "Sandwich", "Pizza", "Pasta", "Bangla",
                 "Indian", "Thai-Chinese", "Drinks", "Dessert", "Reviews", "About"), texts(screen.tabLayout));
-        // ResturantsFragment sends no DISCOUNT: the menu still shows, prices as stored.
+        // With no discount the prices show as stored.
         assertEquals(Arrays.asList(item("Chicken Burger", "250"), item("Cheese Pizza", "199"), item("Spicy Chicken", "300")),
                 rows(menuList(fragment(screen, FoodMenuFragment.class))));
     }
@@ -192,11 +201,34 @@ public class RestaurantScreenTest extends AppTestBase {
         assertEquals("30", zindabazarCharge(openFromRestaurantsTab()));
     }
 
+    /**
+     * Issue 9: from every tab that opens a restaurant, the row's discount reaches the menu prices
+     * and its free delivery the Cart's charge; a row without free delivery does not claim it.
+     */
     @Test
-    public void freeDeliveryReachesCartAndZeroesTheZoneCharge() {
-        putRestaurant("15", "TRUE");
+    @SuppressWarnings("unchecked")
+    public void rowDiscountAndFreeDeliveryReachMenuAndCartFromEveryTab() {
         putZones();
-        assertEquals("00", zindabazarCharge(openFromAllTab()));
+        Object[][] tabs = {{0, allResturantFragment.class, R.id.recyclerViewForverticleList, "restaurant"},
+                {1, ResturantsFragment.class, R.id.list_resturants, "restaurant"},
+                {2, HomeMadeFragment.class, R.id.list_home_made, "homeMade"},
+                {3, DailyNeedsFragment.class, R.id.list_daily_needs, "dailyNeed"},
+                {6, IftarFragment.class, R.id.recyclerViewresturantList2, "iftar"}};
+        for (Object[] t : tabs) {
+            putRestaurant("15", "TRUE", t[3], "YES");
+            put("Resturants/Slow Kitchen", restaurant("Slow Kitchen", "YES", "0", "FALSE", t[3], "YES"));
+            signIn();
+            HomePage home = start(HomePage.class);
+            RecyclerView list = homeList(home, (Integer) t[0], (Class<? extends Fragment>) t[1], (Integer) t[2]);
+            assertFalse(t[1].toString(), rows(list).get(1).contains("Free Delivery"));
+            list.findViewHolderForAdapterPosition(0).itemView.performClick();
+            resturantActivity screen = next(home, resturantActivity.class);
+
+            assertEquals(t[1].toString(), item("Chicken Burger", "250", "212"),
+                    rows(menuList(fragment(screen, FoodMenuFragment.class))).get(0));
+            assertEquals(t[1].toString(), "00", zindabazarCharge(screen));
+            screen.onBackPressed();
+        }
     }
 
     private static void putZones() {

@@ -1,6 +1,7 @@
 package com.valdarel.hungrybirds.otherActivity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -29,9 +30,8 @@ import java.util.Arrays;
 @RunWith(RobolectricTestRunner.class)
 public class ShopScreenTest extends AppTestBase {
 
-    @Test
-    public void electronicsTabOpensShopWithFullPricesAndItsCart() {
-        // The shop's own discount is "15", yet the shop screen shows full prices.
+    /** Puts one electronics shop, opens it from the home page's Electronics tab. */
+    private static other_Activity openShop() {
         put("Resturants/Gadget Hub", restaurant("Gadget Hub", "YES", "15", "TRUE", "electronics", "YES",
                 "menus", node("m1", menuItem("USB Charger", "550", "electronics"), "m2", menuItem("Earphones", "700", "electronics"))));
         signIn();
@@ -41,27 +41,53 @@ public class ShopScreenTest extends AppTestBase {
         RecyclerView shops = fragment(home, ELectronicsFragment.class).getView().findViewById(R.id.list_resturants);
         rows(shops);
         shops.findViewHolderForAdapterPosition(0).itemView.performClick();
+        return next(home, other_Activity.class);
+    }
 
-        other_Activity shop = next(home, other_Activity.class);
+    private static RecyclerView products(other_Activity shop) {
+        return fragment(shop, AllProductsFragment.class).getView().findViewById(R.id.list_product);
+    }
 
-        assertEquals("Gadget Hub", shop.getSupportActionBar().getTitle().toString());
-        Fragment products = fragment(shop, AllProductsFragment.class);
-        RecyclerView list = products.getView().findViewById(R.id.list_product);
-        assertEquals(Arrays.asList(Arrays.asList("USB Charger", "USB Charger details", "550"),
-                Arrays.asList("Earphones", "Earphones details", "700")), rows(list));
-
+    private static void addFirst(RecyclerView list) {
+        rows(list);
         ((viewHolderForMenus) list.findViewHolderForAdapterPosition(0)).cart.performClick();
         idle();
-        TextView counter = products.getView().findViewById(R.id.counter_fab);
+    }
+
+    @Test
+    public void electronicsTabOpensShopWithItsDiscountAndItsCart() {
+        other_Activity shop = openShop();
+
+        assertEquals("Gadget Hub", shop.getSupportActionBar().getTitle().toString());
+        RecyclerView list = products(shop);
+        // The row's discount of 15 reaches the shop: 550 and 700 become 467 and 595.
+        assertEquals(Arrays.asList(Arrays.asList("USB Charger", "USB Charger details", "550", "467"),
+                Arrays.asList("Earphones", "Earphones details", "700", "595")), rows(list));
+
+        addFirst(list);
+        TextView counter = fragment(shop, AllProductsFragment.class).getView().findViewById(R.id.counter_fab);
         assertEquals("1", counter.getText().toString());
-        assertEquals("550", new Database(shop).getcarts().get(0).getPrice());
+        assertEquals("467", new Database(shop).getcarts().get(0).getPrice());
 
         counter.performClick();
         Intent toCart = shadowOf(shop).getNextStartedActivity();
         assertEquals(Cart.class.getName(), toCart.getComponent().getClassName());
         assertEquals("Gadget Hub", toCart.getStringExtra("HOTELNAME"));
         assertEquals("200", toCart.getStringExtra("MORDER"));
-        assertEquals("FALSE", toCart.getStringExtra("ISFREEDELIVERY"));
+        assertEquals("TRUE", toCart.getStringExtra("ISFREEDELIVERY"));
+    }
+
+    /** Issue 9: leaving a shop empties the cart, so the next shop starts with none of its products. */
+    @Test
+    public void backLeavesTheShopAndEmptiesTheCart() {
+        other_Activity shop = openShop();
+        addFirst(products(shop));
+        assertEquals(1, new Database(shop).getCountCarts());
+
+        shop.onBackPressed();
+
+        assertTrue(shop.isFinishing());
+        assertEquals(0, new Database(shop).getCountCarts());
     }
 
     private static Fragment fragment(FragmentActivity activity, Class<? extends Fragment> type) {
