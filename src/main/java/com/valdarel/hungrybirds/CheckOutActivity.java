@@ -30,7 +30,7 @@ import java.util.List;
 /**
  * Shows the order that Cart sends (items, totals, payment, phone, address, zone, date and time)
  * and, on Confirm, pushes it to Orders as PENDING, empties the local cart and opens the order
- * history. FInalCheckOutActivtiyTrendingNow reuses all of it for one trending dish.
+ * history over the home page. FInalCheckOutActivtiyTrendingNow reuses all of it for one trending dish.
  */
 public class CheckOutActivity extends AppCompatActivity {
     RecyclerView recyclerView;
@@ -128,7 +128,10 @@ public class CheckOutActivity extends AppCompatActivity {
                 if (task.isSuccessful()) {
                     new Database(CheckOutActivity.this).cleanCart();
                     Toast.makeText(getApplicationContext(), "Order Placed", Toast.LENGTH_SHORT).show();
-                    startActivity(new Intent(getApplicationContext(), OrderHistroy.class));
+                    // The order's screens leave the back stack: Back from the history lands home.
+                    startActivities(new Intent[]{new Intent(CheckOutActivity.this, HomePage.class)
+                            .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP),
+                            new Intent(CheckOutActivity.this, OrderHistroy.class)});
                     finish();
                 } else {
                     Toast.makeText(getApplicationContext(), "Server Might Be Busy \n Please Try Again", Toast.LENGTH_SHORT).show();

@@ -206,10 +206,7 @@ public class CartAndCheckOutTest extends AppTestBase {
 
     @Test
     public void checkoutShowsTheOrderAndConfirmPushesItThenHistoryShowsIt() {
-        Cart cart = openCart("200", "FALSE", true);
-        selectZone(cart, DHANMONDI);
-        cart.place_order.performClick();
-        CheckOutActivity checkOut = next(cart, CheckOutActivity.class);
+        CheckOutActivity checkOut = openCheckOut();
         assertEquals(Arrays.asList(Arrays.asList("2", "Burger", "300"), Arrays.asList("1", "Cola", "80")), rows(checkOut.recyclerView));
         assertEquals("Items : 380 BDT", checkOut.itemTotalView.getText().toString());
         assertEquals("Delivery Charge : 50 BDT", checkOut.deliveryChargeView.getText().toString());
@@ -237,6 +234,23 @@ public class CartAndCheckOutTest extends AppTestBase {
         List<List<String>> shown = rows(history.mrecyclerView);
         assertEquals(1, shown.size());
         assertTrue(shown.toString(), shown.get(0).contains("Birds Grill") && shown.get(0).contains("430"));
+    }
+
+    /** Issue 10: the history opens over the home page, which clears the order's screens, so Back lands home. */
+    @Test
+    public void confirmedOrderThenBackReachesTheHomePage() {
+        CheckOutActivity checkOut = openCheckOut();
+        checkOut.confirmButton.performClick();
+        idle();
+
+        OrderHistroy history = next(checkOut, OrderHistroy.class);
+        Intent below = shadowOf(checkOut).getNextStartedActivity();
+        assertEquals(HomePage.class.getName(), below.getComponent().getClassName());
+        int clearsAbove = Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP;
+        assertEquals(clearsAbove, below.getFlags() & clearsAbove);
+        assertTrue(checkOut.isFinishing());
+        history.onBackPressed();
+        assertTrue(history.isFinishing());
     }
 
     @Test
@@ -285,6 +299,14 @@ public class CartAndCheckOutTest extends AppTestBase {
             new Database(RuntimeEnvironment.getApplication()).addToCart(order);
         }
         return start(Cart.class, cartIntent(morder, freeDelivery));
+    }
+
+    /** The Cart of openCart, zone Dhanmondi, Place Order: the checkout screen. */
+    private static CheckOutActivity openCheckOut() {
+        Cart cart = openCart("200", "FALSE", true);
+        selectZone(cart, DHANMONDI);
+        cart.place_order.performClick();
+        return next(cart, CheckOutActivity.class);
     }
 
     /** What a restaurant screen sends to Cart. */
