@@ -1,5 +1,6 @@
 package com.valdarel.hungrybirds;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -9,6 +10,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.firebase.auth.FirebaseAuth;
@@ -16,6 +19,8 @@ import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.database.ValueEventListener;
+import com.valdarel.hungrybirds.models.modelForOrderUpload;
+import com.valdarel.hungrybirds.viewHolders.viewHolderForMenus;
 
 import org.junit.Before;
 import org.robolectric.Robolectric;
@@ -101,6 +106,28 @@ public abstract class AppTestBase {
         FirebaseAuth.getInstance().signInWithPhoneNumber(PHONE);
     }
 
+    /** Signs in, puts the three delivery zones and, if withProfile, users/<uid> with a phone and address. */
+    protected static void signInWithZones(boolean withProfile) {
+        signIn();
+        if (withProfile) {
+            put("users/" + FirebaseAuth.getInstance().getUid(), node("user_name", "Rafi", "phone", "01711111111", "user_address", "5 Lake Road"));
+        }
+        put("zone", node("z0", node("zone", "-Please Select Your Zone-", "price", "0"),
+                "z1", node("zone", "Eastern Medical", "price", "30"),
+                "z2", node("zone", "Dhanmondi", "price", "50")));
+    }
+
+    /** The one order in Orders, checked as this user's, PENDING and keyed by its own orderID. */
+    protected static modelForOrderUpload onlyOrder() {
+        List<DataSnapshot> orders = children(read("Orders"));
+        assertEquals(1, orders.size());
+        modelForOrderUpload order = orders.get(0).getValue(modelForOrderUpload.class);
+        assertEquals(FirebaseAuth.getInstance().getUid(), order.getUserid());
+        assertEquals("PENDING", order.getOrder_status());
+        assertEquals(orders.get(0).getKey(), order.getOrderID());
+        return order;
+    }
+
     protected static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -149,6 +176,56 @@ public abstract class AppTestBase {
                 collect(((ViewGroup) view).getChildAt(i), out);
             }
         }
+    }
+
+    @SuppressWarnings("unchecked")
+    protected static <T extends Fragment> T fragment(FragmentActivity activity, Class<T> type) {
+        idle();
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) {
+                return (T) f;
+            }
+        }
+        throw new AssertionError(type.getSimpleName() + " not shown");
+    }
+
+    /** Selects the home page's tab i by tapping it and returns its page's list. */
+    protected static RecyclerView tabList(HomePage home, int i) {
+        ((ViewGroup) home.tabLayout.getChildAt(0)).getChildAt(i).performClick();
+        idle();
+        Fragment page = ((viewPagerAdapter) home.viewPager.getAdapter()).getItem(i);
+        return find(page.getView(), RecyclerView.class);
+    }
+
+    protected static void tap(RecyclerView list, int position) {
+        rows(list);
+        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+        idle();
+    }
+
+    /** Taps the cart button of a menu row. */
+    protected static void tapCart(RecyclerView list, int position) {
+        rows(list);
+        ((viewHolderForMenus) list.findViewHolderForAdapterPosition(position)).cart.performClick();
+        idle();
+    }
+
+    /** The first view below view that is of that class (what is a Class) or shows that text. */
+    @SuppressWarnings("unchecked")
+    protected static <T> T find(View view, Object what) {
+        if (what instanceof Class ? ((Class<?>) what).isInstance(view)
+                : view instanceof TextView && what.equals(((TextView) view).getText().toString())) {
+            return (T) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = find(((ViewGroup) view).getChildAt(i), what);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     /** The shown texts of each row of a list. */

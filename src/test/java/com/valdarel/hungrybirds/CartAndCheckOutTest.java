@@ -21,7 +21,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.firebase.auth.FirebaseAuth;
-import com.google.firebase.database.DataSnapshot;
 import com.google.gson.Gson;
 import com.valdarel.hungrybirds.Database.Database;
 import com.valdarel.hungrybirds.models.Order;
@@ -214,12 +213,7 @@ public class CartAndCheckOutTest extends AppTestBase {
 
         checkOut.commentEditText.setText("Ring twice");
         checkOut.confirmButton.performClick();
-        List<DataSnapshot> orders = children(read("Orders"));
-        assertEquals(1, orders.size());
-        modelForOrderUpload order = orders.get(0).getValue(modelForOrderUpload.class);
-        assertEquals(FirebaseAuth.getInstance().getUid(), order.getUserid());
-        assertEquals("PENDING", order.getOrder_status());
-        assertEquals(orders.get(0).getKey(), order.getOrderID());
+        modelForOrderUpload order = onlyOrder();
         assertEquals("430", order.getFinalprice());
         assertEquals("Birds Grill", order.getResturantname());
         assertEquals("01711111111", order.getPh());
@@ -286,15 +280,9 @@ public class CartAndCheckOutTest extends AppTestBase {
         return Arrays.asList(new Order("Burger", "2", "150"), new Order("Cola", "1", "80"));
     }
 
-    /** Signed in, the zones, the cart items of 380 and, if withProfile, users/<uid>; then Cart. */
+    /** signInWithZones, the cart items of 380; then Cart. */
     private static Cart openCart(String morder, String freeDelivery, boolean withProfile) {
-        signIn();
-        if (withProfile) {
-            put("users/" + FirebaseAuth.getInstance().getUid(), node("user_name", "Rafi", "phone", "01711111111", "user_address", "5 Lake Road"));
-        }
-        put("zone", node("z0", node("zone", "-Please Select Your Zone-", "price", "0"),
-                "z1", node("zone", "Eastern Medical", "price", "30"),
-                "z2", node("zone", "Dhanmondi", "price", "50")));
+        signInWithZones(withProfile);
         for (Order order : cartItems()) {
             new Database(RuntimeEnvironment.getApplication()).addToCart(order);
         }

@@ -13,9 +13,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import androidx.appcompat.view.menu.MenuBuilder;
 import androidx.core.view.GravityCompat;
@@ -278,20 +276,6 @@ public class LaunchAndHomeTest extends AppTestBase {
         return node("id", name, "imageLink", "img", "name", name, "freeDelivery", freeDelivery, "discount", discount, "morder", "200");
     }
 
-    private static void tap(RecyclerView list, int position) {
-        rows(list);
-        list.findViewHolderForAdapterPosition(position).itemView.performClick();
-        idle();
-    }
-
-    /** Selects tab i by tapping it and returns its page's list. */
-    private static RecyclerView tabList(HomePage home, int i) {
-        ((ViewGroup) home.tabLayout.getChildAt(0)).getChildAt(i).performClick();
-        idle();
-        Fragment page = ((viewPagerAdapter) home.viewPager.getAdapter()).getItem(i);
-        return find(page.getView(), RecyclerView.class);
-    }
-
     /** The first text of each row: the restaurant's name. */
     private static List<String> names(RecyclerView list) {
         List<String> names = new ArrayList<>();
@@ -303,22 +287,5 @@ public class LaunchAndHomeTest extends AppTestBase {
 
     private static View row(View root, String text) {
         return find(root, text);
-    }
-
-    @SuppressWarnings("unchecked")
-    private static <T> T find(View view, Object what) {
-        if (what instanceof Class ? ((Class<?>) what).isInstance(view)
-                : view instanceof TextView && what.equals(((TextView) view).getText().toString())) {
-            return (T) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                T found = find(((ViewGroup) view).getChildAt(i), what);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

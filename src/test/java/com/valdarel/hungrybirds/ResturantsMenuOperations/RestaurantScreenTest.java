@@ -18,7 +18,6 @@ import androidx.appcompat.view.menu.MenuBuilder;
 import androidx.appcompat.widget.SearchView;
 import androidx.core.view.MenuItemCompat;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.valdarel.hungrybirds.AppTestBase;
@@ -26,12 +25,6 @@ import com.valdarel.hungrybirds.Cart;
 import com.valdarel.hungrybirds.Database.Database;
 import com.valdarel.hungrybirds.HomePage;
 import com.valdarel.hungrybirds.R;
-import com.valdarel.hungrybirds.homePageFragmentsList.DailyNeedsFragment;
-import com.valdarel.hungrybirds.homePageFragmentsList.HomeMadeFragment;
-import com.valdarel.hungrybirds.homePageFragmentsList.IftarFragment;
-import com.valdarel.hungrybirds.homePageFragmentsList.ResturantsFragment;
-import com.valdarel.hungrybirds.homePageFragmentsList.allResturantFragment;
-import com.valdarel.hungrybirds.viewHolders.viewHolderForMenus;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -64,39 +57,19 @@ public class RestaurantScreenTest extends AppTestBase {
     }
 
     /** Signs in, starts the home page, taps the restaurant in the given tab and opens its screen. */
-    private static resturantActivity open(int tabIndex, Class<? extends Fragment> tab, int listId) {
+    private static resturantActivity open(int tabIndex) {
         signIn();
         HomePage home = start(HomePage.class);
-        RecyclerView list = homeList(home, tabIndex, tab, listId);
-        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        tap(tabList(home, tabIndex), 0);
         return next(home, resturantActivity.class);
     }
 
-    /** Taps the home page's tab at that index and returns its shown list. */
-    private static RecyclerView homeList(HomePage home, int tabIndex, Class<? extends Fragment> tab, int listId) {
-        ((ViewGroup) ((ViewGroup) home.findViewById(R.id.TablaoutId2)).getChildAt(0)).getChildAt(tabIndex).performClick();
-        RecyclerView list = fragment(home, tab).getView().findViewById(listId);
-        rows(list);
-        return list;
-    }
-
     private static resturantActivity openFromRestaurantsTab() {
-        return open(1, ResturantsFragment.class, R.id.list_resturants);
+        return open(1);
     }
 
     private static resturantActivity openFromAllTab() {
-        return open(0, allResturantFragment.class, R.id.recyclerViewForverticleList);
-    }
-
-    @SuppressWarnings("unchecked")
-    private static <T extends Fragment> T fragment(FragmentActivity activity, Class<T> type) {
-        idle();
-        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(f)) {
-                return (T) f;
-            }
-        }
-        throw new AssertionError(type.getSimpleName() + " not shown");
+        return open(0);
     }
 
     /** Taps the tab with that title and returns the page's fragment. */
@@ -118,12 +91,6 @@ public class RestaurantScreenTest extends AppTestBase {
         List<String> row = new ArrayList<>(Arrays.asList(name, name + " details"));
         row.addAll(Arrays.asList(prices));
         return row;
-    }
-
-    private static void tapCart(RecyclerView list, int position) {
-        rows(list);
-        ((viewHolderForMenus) list.findViewHolderForAdapterPosition(position)).cart.performClick();
-        idle();
     }
 
     private static String counter(Fragment f) {
@@ -206,27 +173,23 @@ public class RestaurantScreenTest extends AppTestBase {
      * and its free delivery the Cart's charge; a row without free delivery does not claim it.
      */
     @Test
-    @SuppressWarnings("unchecked")
     public void rowDiscountAndFreeDeliveryReachMenuAndCartFromEveryTab() {
         putZones();
-        Object[][] tabs = {{0, allResturantFragment.class, R.id.recyclerViewForverticleList, "restaurant"},
-                {1, ResturantsFragment.class, R.id.list_resturants, "restaurant"},
-                {2, HomeMadeFragment.class, R.id.list_home_made, "homeMade"},
-                {3, DailyNeedsFragment.class, R.id.list_daily_needs, "dailyNeed"},
-                {6, IftarFragment.class, R.id.recyclerViewresturantList2, "iftar"}};
+        // All, Restaurants, Home Made, Daily Needs and Iftar, each with the flag its list asks for.
+        Object[][] tabs = {{0, "restaurant"}, {1, "restaurant"}, {2, "homeMade"}, {3, "dailyNeed"}, {6, "iftar"}};
         for (Object[] t : tabs) {
-            putRestaurant("15", "TRUE", t[3], "YES");
-            put("Resturants/Slow Kitchen", restaurant("Slow Kitchen", "YES", "0", "FALSE", t[3], "YES"));
+            putRestaurant("15", "TRUE", t[1], "YES");
+            put("Resturants/Slow Kitchen", restaurant("Slow Kitchen", "YES", "0", "FALSE", t[1], "YES"));
             signIn();
             HomePage home = start(HomePage.class);
-            RecyclerView list = homeList(home, (Integer) t[0], (Class<? extends Fragment>) t[1], (Integer) t[2]);
-            assertFalse(t[1].toString(), rows(list).get(1).contains("Free Delivery"));
-            list.findViewHolderForAdapterPosition(0).itemView.performClick();
+            RecyclerView list = tabList(home, (Integer) t[0]);
+            assertFalse("tab " + t[0], rows(list).get(1).contains("Free Delivery"));
+            tap(list, 0);
             resturantActivity screen = next(home, resturantActivity.class);
 
-            assertEquals(t[1].toString(), item("Chicken Burger", "250", "212"),
+            assertEquals("tab " + t[0], item("Chicken Burger", "250", "212"),
                     rows(menuList(fragment(screen, FoodMenuFragment.class))).get(0));
-            assertEquals(t[1].toString(), "00", zindabazarCharge(screen));
+            assertEquals("tab " + t[0], "00", zindabazarCharge(screen));
             screen.onBackPressed();
         }
     }

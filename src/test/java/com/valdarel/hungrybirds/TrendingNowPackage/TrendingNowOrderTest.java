@@ -15,8 +15,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.firebase.auth.FirebaseAuth;
-import com.google.firebase.database.DataSnapshot;
 import com.valdarel.hungrybirds.AppTestBase;
 import com.valdarel.hungrybirds.HomePage;
 import com.valdarel.hungrybirds.R;
@@ -28,7 +26,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
-import java.util.List;
 
 /** Job 13: one trending dish from the home row through trendingNowCart to a confirmed order. */
 @RunWith(RobolectricTestRunner.class)
@@ -52,12 +49,7 @@ public class TrendingNowOrderTest extends AppTestBase {
         assertEquals("Total : 500 BDT", text(checkOut, R.id.checkOutFinalPrice));
 
         checkOut.findViewById(R.id.checkOutConfirm).performClick();
-        List<DataSnapshot> orders = children(read("Orders"));
-        assertEquals(1, orders.size());
-        modelForOrderUpload order = orders.get(0).getValue(modelForOrderUpload.class);
-        assertEquals(FirebaseAuth.getInstance().getUid(), order.getUserid());
-        assertEquals("PENDING", order.getOrder_status());
-        assertEquals(orders.get(0).getKey(), order.getOrderID());
+        modelForOrderUpload order = onlyOrder();
         assertEquals("Chicken Burger x 2 = 450 BDT", order.getOrderlist());
         assertEquals("500", order.getFinalprice());
         assertEquals("Birds Grill", order.getResturantname());
@@ -133,15 +125,9 @@ public class TrendingNowOrderTest extends AppTestBase {
         assertEquals("Ucash : TX9", placeOrder(cart).getStringExtra("PAYMENT"));
     }
 
-    /** Signed in, the zones, Birds Grill and the trending rows (name, price pairs); then HomePage. */
+    /** signInWithZones, Birds Grill and the trending rows (name, price pairs); then HomePage. */
     private static HomePage openHome(String discount, String freeDelivery, boolean withProfile, String... dishes) {
-        signIn();
-        if (withProfile) {
-            put("users/" + FirebaseAuth.getInstance().getUid(), node("user_name", "Rafi", "phone", "01711111111", "user_address", "5 Lake Road"));
-        }
-        put("zone", node("z0", node("zone", "-Please Select Your Zone-", "price", "0"),
-                "z1", node("zone", "Eastern Medical", "price", "30"),
-                "z2", node("zone", "Dhanmondi", "price", "50")));
+        signInWithZones(withProfile);
         put("Resturants/Birds Grill", restaurant("Birds Grill", "YES", discount, freeDelivery));
         for (int i = 0; i < dishes.length; i += 2) {
             put("trendingNow/t" + i, node("name", dishes[i], "details", "Hot", "link", "link", "resname", "Birds Grill", "price", dishes[i + 1]));

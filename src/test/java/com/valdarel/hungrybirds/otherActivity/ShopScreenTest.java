@@ -5,11 +5,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.valdarel.hungrybirds.AppTestBase;
@@ -17,8 +14,6 @@ import com.valdarel.hungrybirds.Cart;
 import com.valdarel.hungrybirds.Database.Database;
 import com.valdarel.hungrybirds.HomePage;
 import com.valdarel.hungrybirds.R;
-import com.valdarel.hungrybirds.homePageFragmentsList.ELectronicsFragment;
-import com.valdarel.hungrybirds.viewHolders.viewHolderForMenus;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,22 +31,12 @@ public class ShopScreenTest extends AppTestBase {
                 "menus", node("m1", menuItem("USB Charger", "550", "electronics"), "m2", menuItem("Earphones", "700", "electronics"))));
         signIn();
         HomePage home = start(HomePage.class);
-        ViewGroup tabs = (ViewGroup) ((ViewGroup) home.findViewById(R.id.TablaoutId2)).getChildAt(0);
-        tabs.getChildAt(4).performClick(); // Electronics
-        RecyclerView shops = fragment(home, ELectronicsFragment.class).getView().findViewById(R.id.list_resturants);
-        rows(shops);
-        shops.findViewHolderForAdapterPosition(0).itemView.performClick();
+        tap(tabList(home, 4), 0); // Electronics
         return next(home, other_Activity.class);
     }
 
     private static RecyclerView products(other_Activity shop) {
         return fragment(shop, AllProductsFragment.class).getView().findViewById(R.id.list_product);
-    }
-
-    private static void addFirst(RecyclerView list) {
-        rows(list);
-        ((viewHolderForMenus) list.findViewHolderForAdapterPosition(0)).cart.performClick();
-        idle();
     }
 
     @Test
@@ -64,7 +49,7 @@ public class ShopScreenTest extends AppTestBase {
         assertEquals(Arrays.asList(Arrays.asList("USB Charger", "USB Charger details", "550", "467"),
                 Arrays.asList("Earphones", "Earphones details", "700", "595")), rows(list));
 
-        addFirst(list);
+        tapCart(list, 0);
         TextView counter = fragment(shop, AllProductsFragment.class).getView().findViewById(R.id.counter_fab);
         assertEquals("1", counter.getText().toString());
         assertEquals("467", new Database(shop).getcarts().get(0).getPrice());
@@ -81,22 +66,12 @@ public class ShopScreenTest extends AppTestBase {
     @Test
     public void backLeavesTheShopAndEmptiesTheCart() {
         other_Activity shop = openShop();
-        addFirst(products(shop));
+        tapCart(products(shop), 0);
         assertEquals(1, new Database(shop).getCountCarts());
 
         shop.onBackPressed();
 
         assertTrue(shop.isFinishing());
         assertEquals(0, new Database(shop).getCountCarts());
-    }
-
-    private static Fragment fragment(FragmentActivity activity, Class<? extends Fragment> type) {
-        idle();
-        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(f)) {
-                return f;
-            }
-        }
-        throw new AssertionError(type.getSimpleName() + " not shown");
     }
 }
