@@ -74,7 +74,7 @@ public class Cart extends AppCompatActivity {
     ArrayList<modelFOrSPinner> deptList= new ArrayList<modelFOrSPinner>();
     ArrayList<String> deptNameList= new ArrayList<String>();
 
-    private String UserZone="Did NoT SELECTED";
+    private String UserZone="-Please Select Your Zone-";
     String time="ASAP";
     int DeliveryCharge=0;
     int totlal=0;
@@ -88,6 +88,7 @@ public class Cart extends AppCompatActivity {
 
     String ADRESS="NO ADRESS";
     String PHONE="No Number";
+    ValueEventListener zoneListener;
     String COUPON="";
 
     String disCountValue ="0";
@@ -185,8 +186,9 @@ public class Cart extends AppCompatActivity {
                     if(UserZone.contains("Eastern Medical")){
                         Toast.makeText(getApplicationContext(), "Eastern Medical" +" MIN ORDER IS 700 Tk"+"\n  Please  Order More ", Toast.LENGTH_LONG).show();
                     }
-
-                    Toast.makeText(getApplicationContext(), "MIN ORDER IS "+minOrder+"\n  Please  Order More ", Toast.LENGTH_SHORT).show();
+                    else {
+                        Toast.makeText(getApplicationContext(), "MIN ORDER IS "+minOrder+"\n  Please  Order More ", Toast.LENGTH_SHORT).show();
+                    }
                 }
                 else if(UserZone.equals("-Please Select Your Zone-")){
                     Toast.makeText(getApplicationContext(),  " Please Select Your Zone", Toast.LENGTH_SHORT).show();
@@ -254,9 +256,8 @@ public class Cart extends AppCompatActivity {
                     @Override
                     public void onTimeSet(TimePicker picker, int hourOfDay, int minuteOfHour) {
 
-                    // Hours 12–23 are PM and 0–11 are AM, but the hour itself is kept in 24-hour
-                    // form and the minute is not zero-padded. For example, 14:05 shows as "14:5
-                    // PM".
+                    // Hours 12–23 are PM and 0–11 are AM, and the hour is shown in 12-hour form
+                    // with a two-digit minute. For example, 14:05 shows as "2:05 PM".
                     if(hourOfDay>=12){
                         amPmChekcer="PM";
 
@@ -265,7 +266,7 @@ public class Cart extends AppCompatActivity {
 
 
 
-                    String selectedTime = hourOfDay+":"+minuteOfHour+" "+amPmChekcer;
+                    String selectedTime = String.format(Locale.getDefault(), "%d:%02d %s", hourOfDay % 12 == 0 ? 12 : hourOfDay % 12, minuteOfHour, amPmChekcer);
                     mTimePicker.setText(selectedTime);
 
                     }
@@ -355,6 +356,9 @@ public class Cart extends AppCompatActivity {
     public void TriggerPaymentDialogueBOx(){
 
         final Dialog paymentDialogue = new Dialog(Cart.this);
+        // The dialog opens on Cash On Delivery; Cancel keeps the method chosen before.
+        final String chosenType = paymentType;
+        paymentType = "Cash On Delivery";
         paymentDialogue.requestWindowFeature(Window.FEATURE_NO_TITLE);
         paymentDialogue.setContentView(R.layout.payment_mthod_dialogue_box);
 
@@ -454,6 +458,7 @@ public class Cart extends AppCompatActivity {
         buttonCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                paymentType = chosenType;
                 paymentDialogue.dismiss();
 
             }
@@ -469,9 +474,9 @@ public class Cart extends AppCompatActivity {
 /// LOAD THE ZONES FROM FIREBASE INTO THE SPINNER
     public void GettingSpinnerDataFromFireBase(){
 
-        // A persistent listener, so every change to the zone node rebuilds both lists and resets
-        // the spinner adapter.
-        FirebaseDatabase.getInstance().getReference("zone").addValueEventListener(new ValueEventListener() {
+        // A persistent listener until onDestroy, so every change to the zone node rebuilds both
+        // lists and resets the spinner adapter.
+        zoneListener = FirebaseDatabase.getInstance().getReference("zone").addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
 
@@ -560,10 +565,9 @@ public class Cart extends AppCompatActivity {
         btnUpdate.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-              // ADRESS is assigned before the empty check, so an empty entry sets it to "" even
-              // though the dialog stays open.
-              ADRESS = Addres_Edit.getText().toString();
-              if(!TextUtils.isEmpty(ADRESS)){
+              // An empty entry keeps the previous ADRESS and the dialog stays open.
+              if(!TextUtils.isEmpty(Addres_Edit.getText())){
+                  ADRESS = Addres_Edit.getText().toString();
 
                   OrederAdress_SHOWInCartTextView.setText(ADRESS);
                   adressTYPE.setText("Custom Location");
@@ -610,10 +614,9 @@ public class Cart extends AppCompatActivity {
         btnUpdate.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-              // PHONE is assigned before the empty check, so an empty entry leaves PHONE as "",
-              // which the place-order check rejects.
-              PHONE = NUmber_Edit.getText().toString();
-              if(!TextUtils.isEmpty(PHONE)){
+              // An empty entry keeps the previous PHONE and the dialog stays open.
+              if(!TextUtils.isEmpty(NUmber_Edit.getText())){
+                  PHONE = NUmber_Edit.getText().toString();
 
                   mobileNumView.setText(PHONE);
                   Toast.makeText(getApplicationContext(), "phone : " + PHONE, Toast.LENGTH_SHORT).show();
@@ -677,5 +680,9 @@ public class Cart extends AppCompatActivity {
 
     }
 
-
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        FirebaseDatabase.getInstance().getReference("zone").removeEventListener(zoneListener);
+    }
 }

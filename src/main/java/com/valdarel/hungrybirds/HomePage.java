@@ -615,4 +615,11 @@ public class HomePage extends AppCompatActivity {
         featureListRecyclerView.setAdapter(firebaseRecyclerAdapter);
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        ((FirebaseRecyclerAdapter) HRecyclerView.getAdapter()).cleanup();
+        firebaseRecyclerAdapter.cleanup();
+    }
+
 }

@@ -82,8 +82,7 @@ public class OrderHistroy extends AppCompatActivity {
                     viewHolder.setDETAILS(getApplicationContext(),model.getResturantname(),model.getOrderlist(),model.getFinalprice()
                     ,model.getOrder_status(),model.getComment(),model.getOrderDate());
                     // Every bind schedules another hide 2000 ms later, so the spinner disappears 2
-                    // s after the first row binds. Only row binding hides it, so with no matching
-                    // orders it stays visible.
+                    // s after the first row binds. With no matching orders onDataChanged hides it.
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
@@ -91,6 +90,13 @@ public class OrderHistroy extends AppCompatActivity {
                         }
                     },2000);
 
+            }
+
+            @Override
+            public void onDataChanged() {
+                if (getItemCount() == 0) {
+                    spinKitView.setVisibility(View.GONE);
+                }
             }
 
             @Override
@@ -148,7 +154,7 @@ public class OrderHistroy extends AppCompatActivity {
             okView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    HIstroyDailogue.hide();
+                    HIstroyDailogue.dismiss();
                 }
             });
 
@@ -167,6 +173,12 @@ public class OrderHistroy extends AppCompatActivity {
     protected void onStart() {
 
         super.onStart();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        ((FirebaseRecyclerAdapter) mrecyclerView.getAdapter()).cleanup();
     }
 
     private void loadDataFromFireBase() {

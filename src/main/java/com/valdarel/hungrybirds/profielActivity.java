@@ -30,6 +30,7 @@ public class profielActivity extends AppCompatActivity {
     FirebaseUser currentUser;
     FirebaseDatabase database;
     DatabaseReference mRef ;
+    ValueEventListener profileListener;
     String userID;
     TextView nameVIew,phoneView,adressView,mailView,totalOrderView,totalreviewView,totalspentView;
     ImageView EDitView,profilePictureView;
@@ -94,9 +95,9 @@ public class profielActivity extends AppCompatActivity {
     public void LOADDATATOFIREBASE() {
         // This is the same guard as the mRef assignment in onCreate, so mRef is never used unset.
         if (userID != null) {
-            // addValueEventListener fires once with the current data and again on every change,
-            // refreshing both the fields and the views.
-            mRef.addValueEventListener(new ValueEventListener() {
+            // addValueEventListener fires once with the current data and again on every change
+            // until onDestroy, refreshing both the fields and the views.
+            profileListener = mRef.addValueEventListener(new ValueEventListener() {
                 @Override
                 public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                     try {
@@ -138,6 +139,14 @@ public class profielActivity extends AppCompatActivity {
         } else {
             Toast.makeText(getApplicationContext(), "ERROR 303 : Somthing Went Wrong", Toast.LENGTH_SHORT).show();
 
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (userID != null) {
+            mRef.removeEventListener(profileListener);
         }
     }
 

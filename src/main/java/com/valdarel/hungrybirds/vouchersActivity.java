@@ -102,4 +102,9 @@ public class vouchersActivity extends AppCompatActivity {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        ((FirebaseRecyclerAdapter) mrecyclerView.getAdapter()).cleanup();
+    }
 }

@@ -24,6 +24,7 @@ import com.valdarel.hungrybirds.viewHolders.viewHolderForMenus;
 
 import org.junit.Before;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
@@ -39,9 +40,11 @@ import java.util.Map;
  */
 public abstract class AppTestBase {
     public static final String PHONE = "01700000000";
+    private static final Map<Activity, ActivityController<?>> controllers = new HashMap<>();
 
     @Before
     public void freshBackends() throws Exception {
+        controllers.clear();
         for (Class<?> backend : new Class<?>[]{FirebaseDatabase.class, FirebaseAuth.class}) {
             Field instance = backend.getDeclaredField("instance");
             instance.setAccessible(true);
@@ -133,9 +136,25 @@ public abstract class AppTestBase {
     }
 
     protected static <T extends Activity> T start(Class<T> type, Intent intent) {
-        T activity = Robolectric.buildActivity(type, intent).setup().get();
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        controllers.put(controller.get(), controller);
         idle();
-        return activity;
+        return controller.get();
+    }
+
+    /** Ends the life of an activity that start began, as leaving it for good does. */
+    protected static void destroy(Activity activity) {
+        controllers.get(activity).pause().stop().destroy();
+        idle();
+    }
+
+    /** How many rows each adapter holds. */
+    protected static List<Integer> itemCounts(List<RecyclerView.Adapter<?>> adapters) {
+        List<Integer> out = new ArrayList<>();
+        for (RecyclerView.Adapter<?> adapter : adapters) {
+            out.add(adapter.getItemCount());
+        }
+        return out;
     }
 
     protected static <T extends Activity> T start(Class<T> type) {

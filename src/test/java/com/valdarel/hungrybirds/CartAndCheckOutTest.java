@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -70,6 +71,13 @@ public class CartAndCheckOutTest extends AppTestBase {
         assertEquals("Dhanmondi", sent.getStringExtra("ZONE"));
         assertEquals(new SimpleDateFormat("dd-MM-yyyy", Locale.getDefault()).format(new Date()), sent.getStringExtra("DATE"));
         assertEquals("ASAP!!(NOW)", sent.getStringExtra("TIME"));
+
+        // Once the Cart is gone, its zone list no longer follows the database.
+        Object zones = cart.ZoneSpinner.getAdapter();
+        destroy(cart);
+        put("zone/z3", node("zone", "Gulshan", "price", "60"));
+        idle();
+        assertSame(zones, cart.ZoneSpinner.getAdapter());
     }
 
     @Test
@@ -81,7 +89,7 @@ public class CartAndCheckOutTest extends AppTestBase {
     }
 
     @Test
-    public void phoneAndAddressDialogsRefuseEmptyAndShowTheValue() {
+    public void phoneAndAddressDialogsRefuseEmptyKeepingTheValueAndShowANewOne() {
         Cart cart = openCart("200", "FALSE", true);
 
         cart.mobileNumView.performClick();
@@ -89,23 +97,32 @@ public class CartAndCheckOutTest extends AppTestBase {
         phone.findViewById(R.id.btnUpdatePhoneDialogue).performClick();
         assertEquals("Enter Your PHone Number ", lastToast());
         assertTrue(phone.isShowing());
+        phone.findViewById(R.id.buttonCancel_phoneDialogue).performClick();
+        cart.deliverAdressListener.performClick();
+        Dialog adress = ShadowDialog.getLatestDialog();
+        adress.findViewById(R.id.btnUpdate_Adrees_Dialouge).performClick();
+        assertEquals("Enter Your Adress ", lastToast());
+        assertTrue(adress.isShowing());
+        adress.findViewById(R.id.buttonCancel_addressDialogue).performClick();
+        selectZone(cart, DHANMONDI);
+        Intent kept = placeOrder(cart);
+        assertEquals(Arrays.asList("01711111111", "5 Lake Road"), Arrays.asList(kept.getStringExtra("PNUMBER"), kept.getStringExtra("DADRESS")));
+
+        cart.mobileNumView.performClick();
+        phone = ShadowDialog.getLatestDialog();
         ((EditText) phone.findViewById(R.id.GetPhoneNUmberEDITTEXT)).setText("01899999999");
         phone.findViewById(R.id.btnUpdatePhoneDialogue).performClick();
         assertFalse(phone.isShowing());
         assertEquals("01899999999", cart.mobileNumView.getText().toString());
 
         cart.deliverAdressListener.performClick();
-        Dialog adress = ShadowDialog.getLatestDialog();
-        adress.findViewById(R.id.btnUpdate_Adrees_Dialouge).performClick();
-        assertEquals("Enter Your Adress ", lastToast());
-        assertTrue(adress.isShowing());
+        adress = ShadowDialog.getLatestDialog();
         ((EditText) adress.findViewById(R.id.edt_NewLOCATION_EDITTEXT)).setText("9 Hill Lane");
         adress.findViewById(R.id.btnUpdate_Adrees_Dialouge).performClick();
         assertFalse(adress.isShowing());
         assertEquals("9 Hill Lane", cart.OrederAdress_SHOWInCartTextView.getText().toString());
         assertEquals("Custom Location", cart.adressTYPE.getText().toString());
 
-        selectZone(cart, DHANMONDI);
         Intent sent = placeOrder(cart);
         assertEquals("01899999999", sent.getStringExtra("PNUMBER"));
         assertEquals("9 Hill Lane", sent.getStringExtra("DADRESS"));
@@ -127,12 +144,12 @@ public class CartAndCheckOutTest extends AppTestBase {
         time.updateTime(14, 5);
         time.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
-        assertEquals("14:5 PM", cart.mTimePicker.getText().toString());
+        assertEquals("2:05 PM", cart.mTimePicker.getText().toString());
 
         selectZone(cart, DHANMONDI);
         Intent sent = placeOrder(cart);
         assertEquals("5/3/2025", sent.getStringExtra("DATE"));
-        assertEquals("14:5 PM", sent.getStringExtra("TIME"));
+        assertEquals("2:05 PM", sent.getStringExtra("TIME"));
     }
 
     @Test
@@ -160,6 +177,16 @@ public class CartAndCheckOutTest extends AppTestBase {
 
         selectZone(cart, DHANMONDI);
         assertEquals("Bkash : TX123", placeOrder(cart).getStringExtra("PAYMENT"));
+
+        // Cancel keeps the method chosen before; the dialog opens on cash again.
+        cart.paymentMethodtextview.performClick();
+        payment = ShadowDialog.getLatestDialog();
+        payment.findViewById(R.id.radioButtonUCASH).performClick();
+        payment.findViewById(R.id.buttonCancel_paymentDialogue).performClick();
+        assertEquals("Bkash : TX123", placeOrder(cart).getStringExtra("PAYMENT"));
+        cart.paymentMethodtextview.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnUpdate_paymentDialogue).performClick();
+        assertEquals("Cash On Delivery", placeOrder(cart).getStringExtra("PAYMENT"));
     }
 
     @Test
@@ -181,16 +208,20 @@ public class CartAndCheckOutTest extends AppTestBase {
         assertNull(shadowOf(cart).getNextStartedActivity());
 
         selectZone(cart, DHANMONDI);
-        for (String number : new String[]{"", "12345"}) {
-            cart.mobileNumView.performClick();
-            Dialog phone = ShadowDialog.getLatestDialog();
-            ((EditText) phone.findViewById(R.id.GetPhoneNUmberEDITTEXT)).setText(number);
-            phone.findViewById(R.id.btnUpdatePhoneDialogue).performClick();
-            phone.findViewById(R.id.buttonCancel_phoneDialogue).performClick();
-            cart.place_order.performClick();
-            assertEquals(" Please Enter Correct Phone Number  ", lastToast());
-            assertNull(shadowOf(cart).getNextStartedActivity());
-        }
+        cart.mobileNumView.performClick();
+        Dialog phone = ShadowDialog.getLatestDialog();
+        ((EditText) phone.findViewById(R.id.GetPhoneNUmberEDITTEXT)).setText("12345");
+        phone.findViewById(R.id.btnUpdatePhoneDialogue).performClick();
+        cart.place_order.performClick();
+        assertEquals(" Please Enter Correct Phone Number  ", lastToast());
+        assertNull(shadowOf(cart).getNextStartedActivity());
+
+        // With no zones loaded nothing is selected.
+        put("zone", null);
+        Cart noZones = start(Cart.class, cartIntent("200", "FALSE"));
+        noZones.place_order.performClick();
+        assertEquals(" Please Select Your Zone", lastToast());
+        assertNull(shadowOf(noZones).getNextStartedActivity());
     }
 
     @Test
@@ -251,11 +282,16 @@ public class CartAndCheckOutTest extends AppTestBase {
     public void historyListsOnlyTheUsersOrdersNewestFirstColouredByStatus() {
         signIn();
         String uid = FirebaseAuth.getInstance().getUid();
+        // With no orders the spinner stops too; once closed, the list no longer follows the database.
+        OrderHistroy empty = start(OrderHistroy.class);
+        assertEquals(View.GONE, empty.spinKitView.getVisibility());
+        destroy(empty);
         put("Orders/o1", historyOrder(uid, "Birds Grill", "PENDING"));
         put("Orders/o2", historyOrder("someone-else", "Other Place", "PENDING"));
         put("Orders/o3", historyOrder(uid, "Dhaka Kitchen", "Rejected"));
         put("Orders/o4", historyOrder(uid, "Roma Pizza", "Delivered"));
         OrderHistroy history = start(OrderHistroy.class);
+        assertEquals(0, empty.mrecyclerView.getAdapter().getItemCount());
 
         List<View> shown = rowsTopDown(history.mrecyclerView);
         List<String> names = new ArrayList<>();

@@ -129,7 +129,7 @@ public class LaunchAndHomeTest extends AppTestBase {
             "bakery", "breakfast", "lunch", "dinner", "desert", "fastFood", "indian", "italian"};
 
     @Test
-    public void everyTabListsOnlyItsOwnRestaurantsAndFollowsNewData() {
+    public void everyTabListsOnlyItsOwnRestaurantsAndFollowsNewDataUntilTheHomePageCloses() {
         signIn();
         List<String> all = new ArrayList<>();
         for (String flag : FLAGS) {
@@ -143,8 +143,11 @@ public class LaunchAndHomeTest extends AppTestBase {
         assertEquals(Arrays.asList("All", "Restaurants", "Home Made", "Daily Needs", "Electronics", "Furniture", "Iftar",
                 "Bakery", "Breakfast", "Lunch", "Dinner", "Dessert", "Fast Food", "Indian", "Italian"), texts(home.tabLayout));
 
+        List<RecyclerView.Adapter<?>> adapters = new ArrayList<>();
         for (int i = 0; i < 15; i++) {
-            List<String> shown = names(tabList(home, i));
+            RecyclerView list = tabList(home, i);
+            adapters.add(list.getAdapter());
+            List<String> shown = names(list);
             if (i == 0) {
                 Collections.sort(shown);
                 Collections.sort(all);
@@ -156,6 +159,24 @@ public class LaunchAndHomeTest extends AppTestBase {
 
         put("Resturants/Shop late", restaurant("Shop late", "YES", "0", "FALSE", "italian", "YES"));
         assertEquals(Arrays.asList("Shop italian", "Shop late"), names(tabList(home, 14)));
+
+        // Once the home page is gone, none of its lists (tabs, trending, featured) follows the database.
+        adapters.add(((RecyclerView) home.findViewById(R.id.horizontalRecyclerView)).getAdapter());
+        adapters.add(((RecyclerView) home.findViewById(R.id.feauredResRecyclerView)).getAdapter());
+        destroy(home);
+        List<Integer> counts = itemCounts(adapters);
+        Object[] everyFlag = new Object[FLAGS.length * 2 + 2];
+        for (int i = 0; i < FLAGS.length; i++) {
+            everyFlag[2 * i] = FLAGS[i];
+            everyFlag[2 * i + 1] = "YES";
+        }
+        everyFlag[2 * FLAGS.length] = "category";
+        everyFlag[2 * FLAGS.length + 1] = "bakery";
+        put("Resturants/Shop later", restaurant("Shop later", "YES", "0", "FALSE", everyFlag));
+        put("trendingNow/t9", node("name", "Soup", "details", "Hot", "link", "l", "resname", "Shop later", "price", "100"));
+        put("featured_restaurant/f9", featured("Shop later", "0", "FALSE"));
+        idle();
+        assertEquals(counts, itemCounts(adapters));
     }
 
     @Test
@@ -189,9 +210,11 @@ public class LaunchAndHomeTest extends AppTestBase {
         }
         HomePage home = start(HomePage.class);
 
+        List<RecyclerView.Adapter<?>> replaced = new ArrayList<>();
         for (int tab : new int[]{0, 7, 8, 9, 10, 11, 12, 13, 14}) {
             RecyclerView list = tabList(home, tab);
             assertEquals("tab " + tab, Arrays.asList("Birds Grill", "Roma Pizza"), names(list));
+            replaced.add(list.getAdapter());
             Fragment fragment = ((viewPagerAdapter) home.viewPager.getAdapter()).getItem(tab);
             MenuBuilder menu = new MenuBuilder(home);
             fragment.onCreateOptionsMenu(menu, home.getMenuInflater());
@@ -205,6 +228,13 @@ public class LaunchAndHomeTest extends AppTestBase {
             assertEquals("tab " + tab, Arrays.asList("10", "TRUE"),
                     Arrays.asList(sent.getStringExtra("DISCOUNT"), sent.getStringExtra("ISFREEDELIVERY")));
         }
+
+        // The lists that a search replaced no longer follow the database.
+        List<Integer> counts = itemCounts(replaced);
+        put("Resturants/Birds Nest", restaurant("Birds Nest", "YES", "10", "TRUE", "category", "bakery", "breakfast", "YES",
+                "lunch", "YES", "dinner", "YES", "desert", "YES", "fastFood", "YES", "indian", "YES", "italian", "YES"));
+        idle();
+        assertEquals(counts, itemCounts(replaced));
     }
 
     @Test

@@ -58,6 +58,12 @@ public class ProfileAndVouchersTest extends AppTestBase {
         assertTrue(form.isFinishing());
         List<String> shown = texts(profile.findViewById(android.R.id.content));
         assertTrue(shown.toString(), shown.contains("Karim") && shown.contains("2 Lake Road") && !shown.contains("Rahim"));
+
+        // Once the page is gone, it no longer follows the profile.
+        destroy(profile);
+        put(path + "/user_name", "Nadia");
+        idle();
+        assertTrue(texts(profile.findViewById(android.R.id.content)).contains("Karim"));
     }
 
     @Test
@@ -85,6 +91,12 @@ public class ProfileAndVouchersTest extends AppTestBase {
 
         list.findViewHolderForAdapterPosition(1).itemView.performClick();
         next(vouchers, HomePage.class);
+
+        // Once the list is gone, it no longer follows the database.
+        destroy(vouchers);
+        put("coupons/c4", coupon("SAVE30", "false"));
+        idle();
+        assertEquals(3, list.getAdapter().getItemCount());
     }
 
     private static Object coupon(String code, String hidden) {

@@ -17,19 +17,22 @@ import java.util.List;
 
 /**
  * Small working replacement of the FirebaseUI list adapter: listens to the query and shows one row
- * per child, built from modelLayout and bound through populateViewHolder.
+ * per child, built from modelLayout and bound through populateViewHolder, until cleanup is called.
  */
 public abstract class FirebaseRecyclerAdapter<T, VH extends RecyclerView.ViewHolder> extends RecyclerView.Adapter<VH> {
     private final Class<T> modelClass;
     private final int modelLayout;
     private final Class<VH> viewHolderClass;
     private final List<DataSnapshot> snapshots = new ArrayList<>();
+    private final Query query;
+    private final ValueEventListener listener;
 
     public FirebaseRecyclerAdapter(Class<T> modelClass, int modelLayout, Class<VH> viewHolderClass, Query query) {
         this.modelClass = modelClass;
         this.modelLayout = modelLayout;
         this.viewHolderClass = viewHolderClass;
-        query.addValueEventListener(new ValueEventListener() {
+        this.query = query;
+        listener = query.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
                 snapshots.clear();
@@ -37,12 +40,22 @@ public abstract class FirebaseRecyclerAdapter<T, VH extends RecyclerView.ViewHol
                     snapshots.add(child);
                 }
                 notifyDataSetChanged();
+                onDataChanged();
             }
 
             @Override
             public void onCancelled(DatabaseError error) {
             }
         });
+    }
+
+    /** Stops listening to the query. */
+    public void cleanup() {
+        query.removeEventListener(listener);
+    }
+
+    /** Called after each change of the query's children has been shown. */
+    public void onDataChanged() {
     }
 
     protected abstract void populateViewHolder(VH viewHolder, T model, int position);

@@ -82,6 +82,14 @@ public class FirebaseDatabase {
         deliver(query, listener);
     }
 
+    void unlisten(ValueEventListener listener) {
+        for (int i = listeners.size() - 1; i >= 0; i--) {
+            if (listeners.get(i).getValue() == listener) {
+                listeners.remove(i);
+            }
+        }
+    }
+
     private void deliver(Query query, final ValueEventListener listener) {
         final DataSnapshot snapshot = query.snapshot();
         new Handler(Looper.getMainLooper()).post(new Runnable() {

@@ -253,4 +253,10 @@ public class BurgerFragment extends Fragment {
         // return.
         fabbtn.setCount(new Database(getContext()).getCountCarts());
     }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        ((FirebaseRecyclerAdapter) mRecyclerView.getAdapter()).cleanup();
+    }
 }

@@ -261,4 +261,10 @@ public class FastFoodFragment extends Fragment {
         // return.
         fabbtn.setCount(new Database(getContext()).getCountCarts());
     }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        ((FirebaseRecyclerAdapter) mRecyclerView.getAdapter()).cleanup();
+    }
 }

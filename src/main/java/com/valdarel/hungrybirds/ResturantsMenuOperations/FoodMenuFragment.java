@@ -383,6 +383,12 @@ public class FoodMenuFragment extends Fragment {
 
                           });
 
+                          if(database.isCartExist(model.getFname())){
+                              viewHolder.cart.setImageDrawable(getResources().getDrawable(R.drawable.cartred));
+                          }
+                          else {
+                              viewHolder.cart.setImageDrawable(getResources().getDrawable(R.drawable.cartcolor));
+                          }
                       }
 
 
@@ -408,6 +414,7 @@ public class FoodMenuFragment extends Fragment {
 
 
           //set adapter to recyclerview
+          ((FirebaseRecyclerAdapter) mRecyclerView.getAdapter()).cleanup();
           mRecyclerView.setAdapter(firebaseRecyclerSearch);
 
       }
@@ -436,5 +443,11 @@ public class FoodMenuFragment extends Fragment {
     public void onResume() {
         super.onResume();
         fabbtn.setCount(new Database(getContext()).getCountCarts());
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        ((FirebaseRecyclerAdapter) mRecyclerView.getAdapter()).cleanup();
     }
 }

@@ -262,4 +262,9 @@ public class PastaFragment extends Fragment {
         fabbtn.setCount(new Database(getContext()).getCountCarts());
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        ((FirebaseRecyclerAdapter) mRecyclerView.getAdapter()).cleanup();
+    }
 }

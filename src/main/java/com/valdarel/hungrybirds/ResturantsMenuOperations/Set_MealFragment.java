@@ -271,5 +271,9 @@ public class Set_MealFragment extends Fragment {
         fabbtn.setCount(new Database(getContext()).getCountCarts());
     }
 
-
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        ((FirebaseRecyclerAdapter) mRecyclerView.getAdapter()).cleanup();
+    }
 }

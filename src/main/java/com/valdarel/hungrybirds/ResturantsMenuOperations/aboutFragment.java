@@ -61,10 +61,11 @@ public class aboutFragment extends Fragment {
             public void onDataChange(DataSnapshot dataSnapshot) {
 
 
-                // The node must exist, because getValue yields null for an empty path and the next
-                // line uses the result directly.
+                // getValue yields null for an empty path; the fields then stay blank.
                 modelForVertical restaurants=dataSnapshot.getValue(modelForVertical.class);
-
+                if(restaurants==null){
+                    return;
+                }
 
                 adressTv.setText(restaurants.getAddress());
                 MinorederTv.setText(restaurants.getMorder());

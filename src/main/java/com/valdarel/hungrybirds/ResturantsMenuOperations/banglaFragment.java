@@ -269,4 +269,10 @@ public class banglaFragment extends Fragment {
         // This updates the badge on return, since the cart may have been edited on another screen.
         fabbtn.setCount(new Database(getContext()).getCountCarts());
     }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        ((FirebaseRecyclerAdapter) mRecyclerView.getAdapter()).cleanup();
+    }
 }

@@ -259,5 +259,9 @@ public class dessertFragment extends Fragment {
         fabbtn.setCount(count);
     }
 
-
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        ((FirebaseRecyclerAdapter) mRecyclerView.getAdapter()).cleanup();
+    }
 }

@@ -247,5 +247,9 @@ public class indianFragmnet extends Fragment {
         fabbtn.setCount(count);
     }
 
-
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        ((FirebaseRecyclerAdapter) mRecyclerView.getAdapter()).cleanup();
+    }
 }

@@ -223,4 +223,10 @@ public class pizzaFragment extends Fragment {
         super.onResume();
         fabbtn.setCount(new Database(getContext()).getCountCarts());
     }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        ((FirebaseRecyclerAdapter) mRecyclerView.getAdapter()).cleanup();
+    }
 }

@@ -56,6 +56,7 @@ public class ratingMenuFragment extends Fragment {
     int totalreviewer;
 String totalUser_in_string="0";
 String uid="2132132";
+    ValueEventListener ratingListener;
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         view=inflater.inflate(R.layout.reviews_viewpager,container,false);
@@ -210,7 +211,7 @@ totalreviewer++;
 
 public void getRatingValue()
 {
-    ratingRef .addValueEventListener(new ValueEventListener() {
+    ratingListener = ratingRef .addValueEventListener(new ValueEventListener() {
         @Override
         public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
             ratingModel user = dataSnapshot.getValue(ratingModel.class);
@@ -261,6 +262,10 @@ public void getRatingValue()
 
     }
 
-
-
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        ((FirebaseRecyclerAdapter) mRecyclerView.getAdapter()).cleanup();
+        ratingRef.removeEventListener(ratingListener);
+    }
 }

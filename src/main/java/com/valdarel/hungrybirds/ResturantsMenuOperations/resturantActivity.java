@@ -84,7 +84,7 @@ public class resturantActivity  extends AppCompatActivity{
             fade.excludeTarget(android.R.id.navigationBarBackground, true);
 
             getWindow().setEnterTransition(fade);
-            getWindow().setEnterTransition(fade);
+            getWindow().setExitTransition(fade);
         }
         //end animation
 

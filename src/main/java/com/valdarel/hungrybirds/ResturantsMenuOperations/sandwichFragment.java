@@ -282,4 +282,10 @@ public class sandwichFragment extends Fragment {
         fabbtn.setCount(new Database(getContext()).getCountCarts());
 
     }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        ((FirebaseRecyclerAdapter) mRecyclerView.getAdapter()).cleanup();
+    }
 }

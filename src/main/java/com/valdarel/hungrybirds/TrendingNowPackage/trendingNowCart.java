@@ -54,7 +54,7 @@ public class trendingNowCart extends AppCompatActivity {
     Spinner spinner;
     ArrayList<modelFOrSPinner> deptList = new ArrayList<>();
     ArrayList<String> deptNameList = new ArrayList<>();
-    private String UserZone = "Did NoT SELECTED";
+    private String UserZone = "-Please Select Your Zone-";
     CardView floatingCard,delerveryTimeCard,ADRESSCARD,contactNUMBERCARD,PaymentCard;
     TextView DeliverAdressView, mobileNumView;
     /**
@@ -93,6 +93,7 @@ public class trendingNowCart extends AppCompatActivity {
     String amPmChekcer;
     int priceValue;
     double disValue;
+    ValueEventListener zoneListener;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
 
@@ -222,8 +223,8 @@ public class trendingNowCart extends AppCompatActivity {
                     public void onTimeSet(TimePicker timePicker, int selectedHour, int selectedMinute) {
 
                         // selectedHour is 0 to 23, so 12 and above count as PM. The hour is
-                        // printed as is, and the minute is not padded. For example, picking 14:05
-                        // shows "14:5 PM".
+                        // printed in 12-hour form with a two-digit minute. For example, picking
+                        // 14:05 shows "2:05 PM".
                         if(selectedHour>=12){
                             amPmChekcer="PM";
 
@@ -232,7 +233,7 @@ public class trendingNowCart extends AppCompatActivity {
                         }
 
 
-                        mTimePicker.setText( selectedHour + ":" + selectedMinute+" "+amPmChekcer);
+                        mTimePicker.setText(String.format(Locale.getDefault(), "%d:%02d %s", selectedHour % 12 == 0 ? 12 : selectedHour % 12, selectedMinute, amPmChekcer));
                     }
                 }, 0, 0, false);
                 timePickerDialog.show();
@@ -288,13 +289,16 @@ public class trendingNowCart extends AppCompatActivity {
 
     /**
      * Checkbox dialog that behaves like a radio group: checking one box clears the other two by
-     * hand. Unchecking a box leaves paymentType unchanged.
+     * hand. Unchecking a box leaves paymentType unchanged. It opens on Cash On Delivery, and
+     * Cancel keeps the method chosen before.
      */
     public void TriggerPaymentDialogueBOx() {
 
         final Dialog paymentDialogue = new Dialog(this);
         paymentDialogue.requestWindowFeature(Window.FEATURE_NO_TITLE);
         paymentDialogue.setContentView(R.layout.payment_mthod_dialogue_box);
+        final String chosenType = paymentType;
+        paymentType = "Cash On Delivery";
         final CheckBox cod = (CheckBox) paymentDialogue.findViewById(R.id.radioButtonCashOnDelivery);
         final CheckBox baksh = (CheckBox) paymentDialogue.findViewById(R.id.radioButtonBaksh);
         final CheckBox ucah = (CheckBox) paymentDialogue.findViewById(R.id.radioButtonUCASH);
@@ -375,7 +379,7 @@ public class trendingNowCart extends AppCompatActivity {
         btnCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-
+                paymentType = chosenType;
                 paymentDialogue.dismiss();
             }
         });
@@ -390,7 +394,7 @@ public class trendingNowCart extends AppCompatActivity {
 
     /**
      * Replaces the delivery address for this order only. An empty entry keeps the dialog open and
-     * the previous ADRESS is overwritten with "".
+     * the previous ADRESS.
      */
     public void showDialogueForNewAdress() {
 
@@ -405,12 +409,8 @@ public class trendingNowCart extends AppCompatActivity {
 
             @Override
             public void onClick(View view) {
-                // ADRESS is assigned before the emptiness check, so a rejected empty entry still
-                // replaces the earlier value.
-                ADRESS = Addres_Edit.getText().toString();
-
-
-                if (!TextUtils.isEmpty(ADRESS)) {
+                if (!TextUtils.isEmpty(Addres_Edit.getText())) {
+                    ADRESS = Addres_Edit.getText().toString();
                     deliveryVIEw.setText(ADRESS);
                     adreeeTYPE.setText("Custom Location");
 
@@ -442,12 +442,12 @@ public class trendingNowCart extends AppCompatActivity {
 
 
     /**
-     * Keeps a live listener on "zone", so the spinner is rebuilt every time the zone data changes
-     * while this screen is alive.
+     * Keeps a live listener on "zone" until onDestroy, so the spinner is rebuilt every time the
+     * zone data changes while this screen is alive.
      */
     public void GettingSpinnerDataFromFireBase() {
 
-        FirebaseDatabase.getInstance().getReference("zone").addValueEventListener(new ValueEventListener() {
+        zoneListener = FirebaseDatabase.getInstance().getReference("zone").addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                 // Both lists are cleared first so a repeated callback does not append duplicate
@@ -525,11 +525,9 @@ public class trendingNowCart extends AppCompatActivity {
 
             @Override
             public void onClick(View view) {
-                // PHONE is overwritten even when empty. The checkout check then sees "" rather
-                // than null.
-                PHONE = NUmber_Edit.getText().toString();
-
-                if (!TextUtils.isEmpty(PHONE)) {
+                // An empty entry keeps the previous PHONE.
+                if (!TextUtils.isEmpty(NUmber_Edit.getText())) {
+                    PHONE = NUmber_Edit.getText().toString();
                     mobileNumView.setText(PHONE);
 
                     Toast.makeText(trendingNowCart.this.getApplicationContext(), "phone : " + PHONE, Toast.LENGTH_SHORT).show();
@@ -610,8 +608,12 @@ public class trendingNowCart extends AppCompatActivity {
                 modelForVertical data = snapshot.getValue(modelForVertical.class);
                 disValue = Integer.parseInt(data.getDiscount());
                 // Stored as a string and compared case-sensitively to "TRUE" when a zone is
-                // picked. A zone chosen before this arrives is charged the zone price.
+                // picked. A zone chosen before this arrives loses its charge here.
                 FREEDELIVERY=data.getFreeDelivery();
+                if("TRUE".equals(FREEDELIVERY)){
+                    DeliveryCharge = 0;
+                    delivercharege.setText("0");
+                }
                 calculateFinalPrice(disValue);
 
             }
@@ -634,13 +636,20 @@ public class trendingNowCart extends AppCompatActivity {
     private void calculateFinalPrice(double disValue) {
 
         // priceValue is set only here, and only after the restaurant record has loaded. The
-        // quantity listener multiplies this discounted unit price, not the raw intent price.
+        // quantity listener multiplies this discounted unit price, not the raw intent price, and
+        // so do the totals here for a quantity chosen before it loaded.
         priceValue = Integer.parseInt(price);
         double f = priceValue - (disValue / 100) * priceValue;
         priceValue = (int) f;
-        totalPrice.setText(priceValue + "");
-        FlowtingPrice.setText(priceValue + "");
+        totalPrice.setText(priceValue * Integer.parseInt(quuantity) + "");
+        FlowtingPrice.setText(priceValue * Integer.parseInt(quuantity) + "");
         foodPrice.setText(priceValue + "");
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        FirebaseDatabase.getInstance().getReference("zone").removeEventListener(zoneListener);
     }
 }

@@ -146,4 +146,9 @@ public class IftarFragment extends Fragment {
         mRecyclerView.setAdapter(firebaseRecyclerAdapter);
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        ((FirebaseRecyclerAdapter) mRecyclerView.getAdapter()).cleanup();
+    }
 }

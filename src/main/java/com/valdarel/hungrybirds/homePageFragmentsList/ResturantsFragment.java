@@ -157,4 +157,9 @@ public class ResturantsFragment extends Fragment {
         mRecyclerView.setAdapter(firebaseRecyclerAdapter);
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        ((FirebaseRecyclerAdapter) mRecyclerView.getAdapter()).cleanup();
+    }
 }

@@ -303,6 +303,7 @@ public class allResturantFragment extends Fragment {
         };
         // Replaces whichever adapter was attached before, whether the full list or an earlier
         // search.
+        ((FirebaseRecyclerAdapter) mRecyclerView.getAdapter()).cleanup();
         mRecyclerView.setAdapter(firebaseRecyclerAdapter);
 
     }
@@ -324,5 +325,11 @@ public class allResturantFragment extends Fragment {
         }
         return super.onOptionsItemSelected(item);
 
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        ((FirebaseRecyclerAdapter) mRecyclerView.getAdapter()).cleanup();
     }
 }

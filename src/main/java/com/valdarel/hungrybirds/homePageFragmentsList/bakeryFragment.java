@@ -305,6 +305,7 @@ public class bakeryFragment extends Fragment {
                     }
 
                 };
+        ((FirebaseRecyclerAdapter) mRecyclerView.getAdapter()).cleanup();
         mRecyclerView.setAdapter(firebaseRecyclerAdapter);
 
     }
@@ -331,5 +332,11 @@ public class bakeryFragment extends Fragment {
 
         }
 
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        ((FirebaseRecyclerAdapter) mRecyclerView.getAdapter()).cleanup();
     }
 }

@@ -303,6 +303,7 @@ public class breakfastFragment extends Fragment {
                     }
 
                 };
+        ((FirebaseRecyclerAdapter) mRecyclerView.getAdapter()).cleanup();
         mRecyclerView.setAdapter(firebaseRecyclerAdapter);
 
     }
@@ -329,5 +330,11 @@ public class breakfastFragment extends Fragment {
 
         }
 
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        ((FirebaseRecyclerAdapter) mRecyclerView.getAdapter()).cleanup();
     }
 }

@@ -252,6 +252,7 @@ public class deseertFRAGment extends Fragment {
                     }
                 };
 
+        ((FirebaseRecyclerAdapter) mRecyclerView.getAdapter()).cleanup();
         mRecyclerView.setAdapter(adapterAutomatic);
     }
 
@@ -269,4 +270,9 @@ public class deseertFRAGment extends Fragment {
         return super.onOptionsItemSelected(item);
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        ((FirebaseRecyclerAdapter) mRecyclerView.getAdapter()).cleanup();
+    }
 }

@@ -255,6 +255,7 @@ public class dinnerFragment extends Fragment {
                         return viewHolder;
                     }
                 };
+        ((FirebaseRecyclerAdapter) mRecyclerView.getAdapter()).cleanup();
         mRecyclerView.setAdapter(adapterAutomatic);
     }
 
@@ -272,4 +273,9 @@ public class dinnerFragment extends Fragment {
         return super.onOptionsItemSelected(item);
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        ((FirebaseRecyclerAdapter) mRecyclerView.getAdapter()).cleanup();
+    }
 }

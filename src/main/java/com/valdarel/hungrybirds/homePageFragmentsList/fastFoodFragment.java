@@ -373,6 +373,7 @@ public class fastFoodFragment extends Fragment {
 
 
         };
+        ((FirebaseRecyclerAdapter) mRecyclerView.getAdapter()).cleanup();
         mRecyclerView.setAdapter(adapter);
 
 
@@ -399,4 +400,9 @@ public class fastFoodFragment extends Fragment {
 
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        ((FirebaseRecyclerAdapter) mRecyclerView.getAdapter()).cleanup();
+    }
 }

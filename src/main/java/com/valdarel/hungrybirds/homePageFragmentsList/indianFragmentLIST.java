@@ -356,6 +356,7 @@ public class indianFragmentLIST extends Fragment {
 
 
         };
+        ((FirebaseRecyclerAdapter) mRecyclerView.getAdapter()).cleanup();
         mRecyclerView.setAdapter(adapter);
 
 
@@ -381,4 +382,9 @@ public class indianFragmentLIST extends Fragment {
 
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        ((FirebaseRecyclerAdapter) mRecyclerView.getAdapter()).cleanup();
+    }
 }

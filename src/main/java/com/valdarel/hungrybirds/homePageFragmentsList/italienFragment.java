@@ -359,6 +359,7 @@ public class italienFragment extends Fragment {
         };
         // Replaces the category adapter. The category list comes back only when
         // LoadDataIntoVerticalVIews runs again, as it does from onCreateView.
+        ((FirebaseRecyclerAdapter) mRecyclerView.getAdapter()).cleanup();
         mRecyclerView.setAdapter(firebaseRecyclerAdapter);
     } ///end search method
 
@@ -375,5 +376,11 @@ public class italienFragment extends Fragment {
             searchView.setOnQueryTextListener(queryTextListener);
         }
         return super.onOptionsItemSelected(item);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        ((FirebaseRecyclerAdapter) mRecyclerView.getAdapter()).cleanup();
     }
 }

@@ -357,6 +357,7 @@ public class lunchFragment extends Fragment {
         };
         // Swaps out the lunch adapter. The lunch list returns only when LoadDataIntoVerticalVIews
         // runs again, as it does from onCreateView.
+        ((FirebaseRecyclerAdapter) mRecyclerView.getAdapter()).cleanup();
         mRecyclerView.setAdapter(firebaseRecyclerAdapter);
     } ///end search method
 
@@ -373,5 +374,11 @@ public class lunchFragment extends Fragment {
             searchView.setOnQueryTextListener(queryTextListener);
         }
         return super.onOptionsItemSelected(item);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        ((FirebaseRecyclerAdapter) mRecyclerView.getAdapter()).cleanup();
     }
 }

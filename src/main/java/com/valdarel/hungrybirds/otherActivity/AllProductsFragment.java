@@ -255,5 +255,9 @@ public class AllProductsFragment extends Fragment {
         fabbtn.setCount(new Database(getContext()).getCountCarts());
     }
 
-
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        ((FirebaseRecyclerAdapter) mRecyclerView.getAdapter()).cleanup();
+    }
 }

@@ -25,6 +25,7 @@ import com.valdarel.hungrybirds.Cart;
 import com.valdarel.hungrybirds.Database.Database;
 import com.valdarel.hungrybirds.HomePage;
 import com.valdarel.hungrybirds.R;
+import com.valdarel.hungrybirds.viewPagerAdapter;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -219,11 +220,16 @@ public class RestaurantScreenTest extends AppTestBase {
         MenuBuilder options = new MenuBuilder(screen);
         menu.onCreateOptionsMenu(options, screen.getMenuInflater());
         SearchView search = (SearchView) MenuItemCompat.getActionView(options.findItem(R.id.action_search));
+        RecyclerView.Adapter<?> wholeMenu = menuList(menu).getAdapter();
 
         search.setQuery("Chi", true);
 
         // "Spicy Chicken" holds the text but does not start with it.
         assertEquals(Collections.singletonList(item("Chicken Burger", "250")), rows(menuList(menu)));
+        // The menu list that the search replaced no longer follows the database.
+        put("Resturants/" + NAME + "/menus/m4", menuItem("Chicken Roll", "150", "burger"));
+        idle();
+        assertEquals(3, wholeMenu.getItemCount());
     }
 
     @Test
@@ -291,5 +297,37 @@ public class RestaurantScreenTest extends AppTestBase {
                 ((TextView) about.findViewById(R.id.AdressAtINfoPage)).getText().toString(),
                 ((TextView) about.findViewById(R.id.MinimumAtINfoPage)).getText().toString(),
                 ((TextView) about.findViewById(R.id.openingTimeAtINfoPage)).getText().toString()));
+
+        // A restaurant that has no node leaves the fields blank.
+        resturantActivity gone = start(resturantActivity.class, new Intent(screen.getIntent()).putExtra("NAME", "Nowhere"));
+        about = tab(gone, "About", aboutFragment.class).getView();
+        assertEquals("", ((TextView) about.findViewById(R.id.AdressAtINfoPage)).getText().toString());
+    }
+
+    /** Once the screen is gone, no tab's list nor the reviewer count follows the database. */
+    @Test
+    public void closedScreenNoLongerFollowsMenusReviewsOrRating() {
+        putRestaurant("0", "FALSE", "ratingGroup", node("rate", "8.0", "total", "2"));
+        resturantActivity screen = openFromRestaurantsTab();
+        viewPagerAdapter pages = (viewPagerAdapter) screen.viewPager.getAdapter();
+        List<RecyclerView.Adapter<?>> adapters = new ArrayList<>();
+        for (int i = 0; i < pages.getCount() - 1; i++) { // every tab but About
+            ((ViewGroup) screen.tabLayout.getChildAt(0)).getChildAt(i).performClick();
+            idle();
+            adapters.add(((RecyclerView) find(pages.getItem(i).getView(), RecyclerView.class)).getAdapter());
+        }
+        TextView reviewers = fragment(screen, ratingMenuFragment.class).getView().findViewById(R.id.ratingUSERSView);
+        destroy(screen);
+        List<Integer> counts = itemCounts(adapters);
+
+        for (String category : new String[]{"setmeal", "fastfood", "burger", "sandwich", "pizza", "pasta", "bangla",
+                "indian", "thai-chinese", "drinks", "dessert"}) {
+            put("Resturants/" + NAME + "/menus/" + category, menuItem("New " + category, "100", category));
+        }
+        put("Resturants/" + NAME + "/reviews/r9", node("name", "Ann", "value", "Late"));
+        put("Resturants/" + NAME + "/ratingGroup/total", "3");
+        idle();
+        assertEquals(counts, itemCounts(adapters));
+        assertEquals("2", reviewers.getText().toString());
     }
 }

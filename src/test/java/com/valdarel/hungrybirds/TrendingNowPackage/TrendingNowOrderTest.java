@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -79,6 +80,18 @@ public class TrendingNowOrderTest extends AppTestBase {
         Intent sent = placeOrder(cart);
         assertEquals("01899999999", sent.getStringExtra("PNUMBER"));
         assertEquals("0", sent.getStringExtra("DELIVARYCHARGE"));
+        // Once the screen is gone, its zone list no longer follows the database.
+        Object zones = cart.spinner.getAdapter();
+        destroy(cart);
+        put("zone/z3", node("zone", "Gulshan", "price", "60"));
+        idle();
+        assertSame(zones, cart.spinner.getAdapter());
+
+        // With no zones loaded nothing is selected.
+        put("zone", null);
+        trendingNowCart noZones = tapTrending(home, 0);
+        noZones.floatingCard.performClick();
+        assertEquals(" Please Select Your Zone", lastToast());
     }
 
     @Test
@@ -122,6 +135,12 @@ public class TrendingNowOrderTest extends AppTestBase {
         assertEquals("Ucash", cart.PaymentMethod.getText().toString());
 
         selectZone(cart, DHANMONDI);
+        assertEquals("Ucash : TX9", placeOrder(cart).getStringExtra("PAYMENT"));
+
+        cart.PaymentCard.performClick();
+        payment = ShadowDialog.getLatestDialog();
+        payment.findViewById(R.id.radioButtonBaksh).performClick();
+        payment.findViewById(R.id.buttonCancel_paymentDialogue).performClick();
         assertEquals("Ucash : TX9", placeOrder(cart).getStringExtra("PAYMENT"));
     }
 

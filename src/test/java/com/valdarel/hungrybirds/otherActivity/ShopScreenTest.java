@@ -66,12 +66,18 @@ public class ShopScreenTest extends AppTestBase {
     @Test
     public void backLeavesTheShopAndEmptiesTheCart() {
         other_Activity shop = openShop();
-        tapCart(products(shop), 0);
+        RecyclerView list = products(shop);
+        tapCart(list, 0);
         assertEquals(1, new Database(shop).getCountCarts());
 
         shop.onBackPressed();
 
         assertTrue(shop.isFinishing());
         assertEquals(0, new Database(shop).getCountCarts());
+        // Once the shop is gone, its list no longer follows the database.
+        destroy(shop);
+        put("Resturants/Gadget Hub/menus/m3", menuItem("Cable", "100", "electronics"));
+        idle();
+        assertEquals(2, list.getAdapter().getItemCount());
     }
 }
