@@ -165,14 +165,11 @@ public class LaunchAndHomeTest extends AppTestBase {
         adapters.add(((RecyclerView) home.findViewById(R.id.feauredResRecyclerView)).getAdapter());
         destroy(home);
         List<Integer> counts = itemCounts(adapters);
-        Object[] everyFlag = new Object[FLAGS.length * 2 + 2];
-        for (int i = 0; i < FLAGS.length; i++) {
-            everyFlag[2 * i] = FLAGS[i];
-            everyFlag[2 * i + 1] = "YES";
+        List<Object> everyTab = new ArrayList<Object>(Arrays.asList("category", "bakery"));
+        for (String flag : FLAGS) {
+            everyTab.addAll(Arrays.asList(flag, "YES"));
         }
-        everyFlag[2 * FLAGS.length] = "category";
-        everyFlag[2 * FLAGS.length + 1] = "bakery";
-        put("Resturants/Shop later", restaurant("Shop later", "YES", "0", "FALSE", everyFlag));
+        put("Resturants/Shop later", restaurant("Shop later", "YES", "0", "FALSE", everyTab.toArray()));
         put("trendingNow/t9", node("name", "Soup", "details", "Hot", "link", "l", "resname", "Shop later", "price", "100"));
         put("featured_restaurant/f9", featured("Shop later", "0", "FALSE"));
         idle();
@@ -204,9 +201,10 @@ public class LaunchAndHomeTest extends AppTestBase {
     @Test
     public void toolbarSearchOfEveryTabMatchesNamePrefix() {
         signIn();
+        Object[] searchTabs = {"category", "bakery", "breakfast", "YES", "lunch", "YES", "dinner", "YES", "desert", "YES",
+                "fastFood", "YES", "indian", "YES", "italian", "YES"};
         for (String name : new String[]{"Birds Grill", "Roma Pizza"}) {
-            put("Resturants/" + name, restaurant(name, "YES", "10", "TRUE", "category", "bakery", "breakfast", "YES",
-                    "lunch", "YES", "dinner", "YES", "desert", "YES", "fastFood", "YES", "indian", "YES", "italian", "YES"));
+            put("Resturants/" + name, restaurant(name, "YES", "10", "TRUE", searchTabs));
         }
         HomePage home = start(HomePage.class);
 
@@ -231,8 +229,7 @@ public class LaunchAndHomeTest extends AppTestBase {
 
         // The lists that a search replaced no longer follow the database.
         List<Integer> counts = itemCounts(replaced);
-        put("Resturants/Birds Nest", restaurant("Birds Nest", "YES", "10", "TRUE", "category", "bakery", "breakfast", "YES",
-                "lunch", "YES", "dinner", "YES", "desert", "YES", "fastFood", "YES", "indian", "YES", "italian", "YES"));
+        put("Resturants/Birds Nest", restaurant("Birds Nest", "YES", "10", "TRUE", searchTabs));
         idle();
         assertEquals(counts, itemCounts(replaced));
     }
