@@ -130,7 +130,7 @@ public class Cart extends AppCompatActivity {
         txtTotalPrice=findViewById(R.id.priceView);
         addmonreItem=findViewById(R.id.addmonreItemListener);
         place_order=findViewById(R.id.order_place_button);
-        ZoneSpinner =(Spinner) findViewById(R.id.spinnerForZone);
+        ZoneSpinner =findViewById(R.id.spinnerForZone);
         paymentMethodtextview=findViewById(R.id.paymentMethodTextVIew);
         FinalTextPriceFloatBar=findViewById(R.id.FinalTextPriceOnFloat);
         deliverAdressListener=findViewById(R.id.deliverAdressCARD);
@@ -363,14 +363,14 @@ public class Cart extends AppCompatActivity {
         paymentDialogue.setContentView(R.layout.payment_mthod_dialogue_box);
 
 
-        final CheckBox cod = (CheckBox) paymentDialogue.findViewById(R.id.radioButtonCashOnDelivery);
-        final CheckBox baksh = (CheckBox) paymentDialogue.findViewById(R.id.radioButtonBaksh);
-        final CheckBox ucah = (CheckBox) paymentDialogue.findViewById(R.id.radioButtonUCASH);
-        final TextView INStrucion=(TextView) paymentDialogue.findViewById(R.id.paymentINtruction);
-        final EditText TrasactionId_editText=(EditText) paymentDialogue.findViewById(R.id.PaymentTypeEDITTEXT);
+        final CheckBox cod = paymentDialogue.findViewById(R.id.radioButtonCashOnDelivery);
+        final CheckBox baksh = paymentDialogue.findViewById(R.id.radioButtonBaksh);
+        final CheckBox ucah = paymentDialogue.findViewById(R.id.radioButtonUCASH);
+        final TextView INStrucion=paymentDialogue.findViewById(R.id.paymentINtruction);
+        final EditText TrasactionId_editText=paymentDialogue.findViewById(R.id.PaymentTypeEDITTEXT);
 
-        Button btnUpdate = (Button) paymentDialogue.findViewById(R.id.btnUpdate_paymentDialogue);
-        Button buttonCancel = (Button) paymentDialogue.findViewById(R.id.buttonCancel_paymentDialogue);
+        Button btnUpdate = paymentDialogue.findViewById(R.id.btnUpdate_paymentDialogue);
+        Button buttonCancel = paymentDialogue.findViewById(R.id.buttonCancel_paymentDialogue);
 
 // The check boxes act as a single choice
 
@@ -557,10 +557,10 @@ public class Cart extends AppCompatActivity {
 
 
 
-        final EditText Addres_Edit= (EditText) AdressDailoge.findViewById(R.id.edt_NewLOCATION_EDITTEXT);
+        final EditText Addres_Edit= AdressDailoge.findViewById(R.id.edt_NewLOCATION_EDITTEXT);
 
-        Button btnUpdate= (Button) AdressDailoge.findViewById(R.id.btnUpdate_Adrees_Dialouge);
-        Button buttonCancel=(Button) AdressDailoge.findViewById(R.id.buttonCancel_addressDialogue);
+        Button btnUpdate= AdressDailoge.findViewById(R.id.btnUpdate_Adrees_Dialouge);
+        Button buttonCancel=AdressDailoge.findViewById(R.id.buttonCancel_addressDialogue);
 
         btnUpdate.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -606,10 +606,10 @@ public class Cart extends AppCompatActivity {
         GetPhoneDailoge.requestWindowFeature(Window.FEATURE_NO_TITLE);
         GetPhoneDailoge.setContentView(R.layout.new_number_dialogue);
 
-        final EditText  NUmber_Edit= (EditText) GetPhoneDailoge.findViewById(R.id.GetPhoneNUmberEDITTEXT);
+        final EditText  NUmber_Edit= GetPhoneDailoge.findViewById(R.id.GetPhoneNUmberEDITTEXT);
 
-        Button btnUpdate= (Button) GetPhoneDailoge.findViewById(R.id.btnUpdatePhoneDialogue);
-        Button buttonCancel=(Button) GetPhoneDailoge.findViewById(R.id.buttonCancel_phoneDialogue);
+        Button btnUpdate= GetPhoneDailoge.findViewById(R.id.btnUpdatePhoneDialogue);
+        Button buttonCancel=GetPhoneDailoge.findViewById(R.id.buttonCancel_phoneDialogue);
 
         btnUpdate.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -64,7 +64,7 @@ public class FastFoodFragment extends Fragment {
 
         setHasOptionsMenu(true);
 
-        mRecyclerView = (RecyclerView) view.findViewById(R.id.recyclerViewForFoodMenu);
+        mRecyclerView = view.findViewById(R.id.recyclerViewForFoodMenu);
         fabbtn = view.findViewById(R.id.counter_fab);
         cardView = view.findViewById(R.id.checkOutCARDVIEW);
         mRecyclerView.setHasFixedSize(true);
@@ -165,7 +165,7 @@ public class FastFoodFragment extends Fragment {
                     double disc;
                     // Price 250 with discount 10 gives 225. Price 199 with discount 15 gives
                     // 169.15, and the int cast truncates it to "169".
-                    disc = (double)(price-((discount/100)*price));
+                    disc = price-((discount/100)*price);
                     String afterDisc = String.valueOf((int)disc);
 
                     viewHolder.setDetails(getActivity(), afterDisc, model.getFname(), model.getFlink(), model.getDetails());

@@ -71,9 +71,9 @@ public class FoodMenuFragment extends Fragment {
           // item does not appear.
           setHasOptionsMenu(true);
 
-          mRecyclerView = (RecyclerView) view.findViewById(R.id.recyclerViewForFoodMenu);
-          fabbtn=(CounterFab)view.findViewById(R.id.counter_fab);
-          cardView=(CardView)view.findViewById(R.id.checkOutCARDVIEW);
+          mRecyclerView = view.findViewById(R.id.recyclerViewForFoodMenu);
+          fabbtn=view.findViewById(R.id.counter_fab);
+          cardView=view.findViewById(R.id.checkOutCARDVIEW);
 
           mRecyclerView.setHasFixedSize(true);
           mlayoutManager = new LinearLayoutManager(getContext());
@@ -171,7 +171,7 @@ public class FoodMenuFragment extends Fragment {
                     // Example: a price of 250 at 15% gives 37.5 off. The cast on the next line
                     // truncates 212.5 to 212.
                     double pricediscount = pprice * (discounT / 100);
-                    String price=String.valueOf((int)((double)pprice-pricediscount));
+                    String price=String.valueOf((int)(pprice-pricediscount));
                     viewHolder.setDetails(getActivity(),price,model.getFname(),model.getFlink(),model.getDetails());
                     // The original price stays visible but struck through, next to the discounted
                     // one.
@@ -326,7 +326,7 @@ public class FoodMenuFragment extends Fragment {
                               int pprice=Integer.parseInt(getItem(position).getFprice());
                               double discounT = discount;
                               double pricediscount = pprice * (discounT / 100);
-                              String price=String.valueOf((int)((double)pprice-pricediscount));
+                              String price=String.valueOf((int)(pprice-pricediscount));
                               viewHolder.setDetails(getActivity(),price,model.getFname(),model.getFlink(),model.getDetails());
                               viewHolder.rpirceTv.setPaintFlags(viewHolder.rpirceTv.getPaintFlags()| Paint.STRIKE_THRU_TEXT_FLAG);
                               viewHolder.rpirceTv.setText(""+pprice);

@@ -70,9 +70,9 @@ public class PastaFragment extends Fragment {
         view = inflater.inflate(R.layout.menus_viewpager, container, false);
         setHasOptionsMenu(true);
 
-        mRecyclerView = (RecyclerView) view.findViewById(R.id.recyclerViewForFoodMenu);
-        fabbtn=(CounterFab)view.findViewById(R.id.counter_fab);
-        cardView=(CardView)view.findViewById(R.id.checkOutCARDVIEW);
+        mRecyclerView = view.findViewById(R.id.recyclerViewForFoodMenu);
+        fabbtn=view.findViewById(R.id.counter_fab);
+        cardView=view.findViewById(R.id.checkOutCARDVIEW);
 
         mRecyclerView.setHasFixedSize(true);
         mlayoutManager = new LinearLayoutManager(getContext());
@@ -163,7 +163,7 @@ public class PastaFragment extends Fragment {
                     // Example: 180 at 10% is 18 off, shown as 162. Fractions are dropped by the
                     // int cast on the next line.
                     double pricediscount = pprice * (discounT / 100);
-                    String price=String.valueOf((int)((double)pprice-pricediscount));
+                    String price=String.valueOf((int)(pprice-pricediscount));
                     viewHolder.setDetails(getActivity(),price,model.getFname(),model.getFlink(),model.getDetails());
                     viewHolder.rpirceTv.setPaintFlags(viewHolder.rpirceTv.getPaintFlags()| Paint.STRIKE_THRU_TEXT_FLAG);
                     viewHolder.rpirceTv.setText(""+pprice);

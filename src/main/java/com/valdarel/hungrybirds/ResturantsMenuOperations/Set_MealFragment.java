@@ -70,7 +70,7 @@ public class Set_MealFragment extends Fragment {
         setHasOptionsMenu(true);
 
         mRecyclerView = view.findViewById(R.id.recyclerViewForFoodMenu);
-        fabbtn = (CounterFab) view.findViewById(R.id.counter_fab);
+        fabbtn = view.findViewById(R.id.counter_fab);
         cardView = view.findViewById(R.id.checkOutCARDVIEW);
         mRecyclerView.setHasFixedSize(true);
         mlayoutManager = new LinearLayoutManager(getContext());

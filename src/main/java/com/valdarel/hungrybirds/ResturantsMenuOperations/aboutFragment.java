@@ -49,9 +49,9 @@ public class aboutFragment extends Fragment {
          mref=firebaseDatabase.getReference("Resturants").child(dbName);
 
         view=inflater.inflate(R.layout.about_viewpager, container, false);
-        adressTv=(TextView)view.findViewById(R.id.AdressAtINfoPage);
-        MinorederTv=(TextView)view.findViewById(R.id.MinimumAtINfoPage);
-        openingTimeTv=(TextView)view.findViewById(R.id.openingTimeAtINfoPage);
+        adressTv=view.findViewById(R.id.AdressAtINfoPage);
+        MinorederTv=view.findViewById(R.id.MinimumAtINfoPage);
+        openingTimeTv=view.findViewById(R.id.openingTimeAtINfoPage);
 
 
         // This is a one-time read. Later changes on the server appear only when the view is

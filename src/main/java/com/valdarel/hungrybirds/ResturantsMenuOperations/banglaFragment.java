@@ -75,7 +75,7 @@ public class banglaFragment extends Fragment {
         view = inflater.inflate(R.layout.menus_viewpager, container, false);
         setHasOptionsMenu(true);
         mRecyclerView = view.findViewById(R.id.recyclerViewForFoodMenu);
-        fabbtn = (CounterFab) view.findViewById(R.id.counter_fab);
+        fabbtn = view.findViewById(R.id.counter_fab);
         cardView = view.findViewById(R.id.checkOutCARDVIEW);
         mRecyclerView.setHasFixedSize(true);
         mlayoutManager = new LinearLayoutManager(getContext());

@@ -61,9 +61,9 @@ public class indianFragmnet extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.menus_viewpager, container, false);
         setHasOptionsMenu(true);
-        mRecyclerView = (RecyclerView) view.findViewById(R.id.recyclerViewForFoodMenu);
-        fabbtn = (CounterFab) view.findViewById(R.id.counter_fab);
-        cardView = (CardView) view.findViewById(R.id.checkOutCARDVIEW);
+        mRecyclerView = view.findViewById(R.id.recyclerViewForFoodMenu);
+        fabbtn = view.findViewById(R.id.counter_fab);
+        cardView = view.findViewById(R.id.checkOutCARDVIEW);
 
         mRecyclerView.setHasFixedSize(true);
         mlayoutManager = new LinearLayoutManager(getContext());

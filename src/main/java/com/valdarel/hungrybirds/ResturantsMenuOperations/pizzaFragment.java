@@ -60,9 +60,9 @@ public class pizzaFragment extends Fragment {
        view= inflater.inflate(R.layout.menus_viewpager,container,false);
         setHasOptionsMenu(true);
 
-        mRecyclerView=(RecyclerView)view.findViewById(R.id.recyclerViewForFoodMenu);
-      fabbtn=(CounterFab) view.findViewById(R.id.counter_fab);
-      cardView=(CardView)view.findViewById(R.id.checkOutCARDVIEW);
+        mRecyclerView=view.findViewById(R.id.recyclerViewForFoodMenu);
+      fabbtn=view.findViewById(R.id.counter_fab);
+      cardView=view.findViewById(R.id.checkOutCARDVIEW);
 
         mRecyclerView.setHasFixedSize(true);
         mlayoutManager = new LinearLayoutManager(getContext());
@@ -134,7 +134,7 @@ public class pizzaFragment extends Fragment {
                        else
                        {
                            int value1 = Integer.parseInt(getItem(position).getFprice());
-                           double calculation= (double)value1;
+                           double calculation= value1;
                            double percentage=discount/100.0;
                            calculation-=percentage*calculation;
                            int roundValue=(int)calculation;

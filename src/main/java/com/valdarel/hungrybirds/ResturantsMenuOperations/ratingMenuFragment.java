@@ -60,10 +60,10 @@ String uid="2132132";
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         view=inflater.inflate(R.layout.reviews_viewpager,container,false);
-        mRecyclerView=(RecyclerView)view.findViewById(R.id.reviews_list_recyclerview);
-        ratingBar=(RatingBar) view.findViewById(R.id.raingStartView);
-        ratingVIew=(TextView) view.findViewById(R.id.ratinbarTextView);
-        totaluserView=(TextView)view.findViewById(R.id.ratingUSERSView);
+        mRecyclerView=view.findViewById(R.id.reviews_list_recyclerview);
+        ratingBar=view.findViewById(R.id.raingStartView);
+        ratingVIew=view.findViewById(R.id.ratinbarTextView);
+        totaluserView=view.findViewById(R.id.ratingUSERSView);
          mRecyclerView.setHasFixedSize(true);
 
         mlayoutManager=new LinearLayoutManager(getContext());
@@ -83,7 +83,7 @@ String uid="2132132";
             Toast.makeText(getContext(),"You Are Not Registered",Toast.LENGTH_SHORT).show();
         }
 
-        AddReVIEWCARDVIEW=(Button) view.findViewById(R.id.AddReviewCARDVIEW);
+        AddReVIEWCARDVIEW=view.findViewById(R.id.AddReviewCARDVIEW);
 AddReVIEWCARDVIEW.setOnClickListener(new View.OnClickListener() {
     @Override
     public void onClick(View v) {
@@ -140,10 +140,10 @@ addReviewsFunctions();
         AdressDailoge.setContentView(R.layout.add_review_dialouge);
 
 
-        final EditText Addres_Edit = (EditText) AdressDailoge.findViewById(R.id.edt_REviewDialogue_EDITTEXT);
-        Button updateButton = (Button) AdressDailoge.findViewById(R.id.btnUpdate_ReviewDialogue);
-        Button cancelButton = (Button) AdressDailoge.findViewById(R.id.buttonCancel_REviewDialogue);
-        final RatingBar rBar=(RatingBar)AdressDailoge.findViewById(R.id.ratingBar1_ReviewDialogue);
+        final EditText Addres_Edit = AdressDailoge.findViewById(R.id.edt_REviewDialogue_EDITTEXT);
+        Button updateButton = AdressDailoge.findViewById(R.id.btnUpdate_ReviewDialogue);
+        Button cancelButton = AdressDailoge.findViewById(R.id.buttonCancel_REviewDialogue);
+        final RatingBar rBar=AdressDailoge.findViewById(R.id.ratingBar1_ReviewDialogue);
         updateButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

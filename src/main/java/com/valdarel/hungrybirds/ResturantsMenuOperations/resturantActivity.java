@@ -89,8 +89,8 @@ public class resturantActivity  extends AppCompatActivity{
         //end animation
 
 
-        ImageView imagehor = (ImageView)findViewById(R.id.reIMage);
-        TextView nameTX =(TextView)findViewById(R.id.reNAME);
+        ImageView imagehor = findViewById(R.id.reIMage);
+        TextView nameTX =findViewById(R.id.reNAME);
 
         final Intent intent = getIntent();
         String iamgeLinkfrommainactivity = intent.getStringExtra("IMAGELINK");
@@ -116,9 +116,9 @@ public class resturantActivity  extends AppCompatActivity{
             getSupportActionBar();
         }
 
-        tabLayout = (TabLayout)findViewById(R.id.TablaoutId);
-        appBarLayout = (AppBarLayout)findViewById(R.id.appbarId);
-        viewPager = (ViewPager)findViewById(R.id.viewPagerID);
+        tabLayout = findViewById(R.id.TablaoutId);
+        appBarLayout = findViewById(R.id.appbarId);
+        viewPager = findViewById(R.id.viewPagerID);
 
 
 
@@ -153,8 +153,8 @@ public class resturantActivity  extends AppCompatActivity{
 
 
         //toolbar and navigation bar
-        drawerLayout = (DrawerLayout) findViewById(R.id.drwaerLayout_forRes);
-        navigationView =  (NavigationView) findViewById(R.id.re_navBar);
+        drawerLayout = findViewById(R.id.drwaerLayout_forRes);
+        navigationView =  findViewById(R.id.re_navBar);
         toggle = new ActionBarDrawerToggle(this,drawerLayout,R.string.nav_open,R.string.nav_close);
         drawerLayout.addDrawerListener(toggle);
         // This brings the drawer icon in line with the drawer's current open or closed state.

@@ -74,9 +74,9 @@ public class sandwichFragment extends Fragment {
 
         setHasOptionsMenu(true);
 
-        mRecyclerView = (RecyclerView) view.findViewById(R.id.recyclerViewForFoodMenu);
+        mRecyclerView = view.findViewById(R.id.recyclerViewForFoodMenu);
         fabbtn = view.findViewById(R.id.counter_fab);
-        cardView = (CardView)view.findViewById(R.id.checkOutCARDVIEW);
+        cardView = view.findViewById(R.id.checkOutCARDVIEW);
 
         mRecyclerView.setHasFixedSize(true);
         mlayoutManager = new LinearLayoutManager(getContext());
@@ -165,7 +165,7 @@ public class sandwichFragment extends Fragment {
                             // at 10%: 250 - 25 = 225. For 199 at 15%: 169.15, which the cast
                             // truncates to "169".
                             int intialValue = Integer.parseInt(getItem(position).getFprice());
-                            double in =(double) intialValue;
+                            double in = intialValue;
                             double dc = discount/100;
                             in = in - (in*dc);
 

@@ -299,14 +299,14 @@ public class trendingNowCart extends AppCompatActivity {
         paymentDialogue.setContentView(R.layout.payment_mthod_dialogue_box);
         final String chosenType = paymentType;
         paymentType = "Cash On Delivery";
-        final CheckBox cod = (CheckBox) paymentDialogue.findViewById(R.id.radioButtonCashOnDelivery);
-        final CheckBox baksh = (CheckBox) paymentDialogue.findViewById(R.id.radioButtonBaksh);
-        final CheckBox ucah = (CheckBox) paymentDialogue.findViewById(R.id.radioButtonUCASH);
+        final CheckBox cod = paymentDialogue.findViewById(R.id.radioButtonCashOnDelivery);
+        final CheckBox baksh = paymentDialogue.findViewById(R.id.radioButtonBaksh);
+        final CheckBox ucah = paymentDialogue.findViewById(R.id.radioButtonUCASH);
 
-        final TextView INStrucion = (TextView) paymentDialogue.findViewById(R.id.paymentINtruction);
-        final EditText TrasactionId_editText = (EditText) paymentDialogue.findViewById(R.id.PaymentTypeEDITTEXT);
-        Button btnUp = (Button) paymentDialogue.findViewById(R.id.btnUpdate_paymentDialogue);
-        Button btnCancel = (Button) paymentDialogue.findViewById(R.id.buttonCancel_paymentDialogue);
+        final TextView INStrucion = paymentDialogue.findViewById(R.id.paymentINtruction);
+        final EditText TrasactionId_editText = paymentDialogue.findViewById(R.id.PaymentTypeEDITTEXT);
+        Button btnUp = paymentDialogue.findViewById(R.id.btnUpdate_paymentDialogue);
+        Button btnCancel = paymentDialogue.findViewById(R.id.buttonCancel_paymentDialogue);
 
 
         baksh.setOnClickListener(new View.OnClickListener() {
@@ -401,9 +401,9 @@ public class trendingNowCart extends AppCompatActivity {
         final Dialog AdressDailoge = new Dialog(this);
         AdressDailoge.requestWindowFeature(Window.FEATURE_NO_TITLE);
         AdressDailoge.setContentView(R.layout.changedelivarylocation_dialogue);
-        final EditText Addres_Edit = (EditText) AdressDailoge.findViewById(R.id.edt_NewLOCATION_EDITTEXT);
-        Button btnUp = (Button) AdressDailoge.findViewById(R.id.btnUpdate_Adrees_Dialouge);
-        Button btnCancel = (Button) AdressDailoge.findViewById(R.id.buttonCancel_addressDialogue);
+        final EditText Addres_Edit = AdressDailoge.findViewById(R.id.edt_NewLOCATION_EDITTEXT);
+        Button btnUp = AdressDailoge.findViewById(R.id.btnUpdate_Adrees_Dialouge);
+        Button btnCancel = AdressDailoge.findViewById(R.id.buttonCancel_addressDialogue);
 
         btnUp.setOnClickListener(new View.OnClickListener() {
 
@@ -517,9 +517,9 @@ public class trendingNowCart extends AppCompatActivity {
         final Dialog GetPhoneDailoge = new Dialog(this);
         GetPhoneDailoge.requestWindowFeature(Window.FEATURE_NO_TITLE);
         GetPhoneDailoge.setContentView(R.layout.new_number_dialogue);
-        final EditText NUmber_Edit = (EditText) GetPhoneDailoge.findViewById(R.id.GetPhoneNUmberEDITTEXT);
-        Button btnUp = (Button) GetPhoneDailoge.findViewById(R.id.btnUpdatePhoneDialogue);
-        Button btnCancel = (Button) GetPhoneDailoge.findViewById(R.id.buttonCancel_phoneDialogue);
+        final EditText NUmber_Edit = GetPhoneDailoge.findViewById(R.id.GetPhoneNUmberEDITTEXT);
+        Button btnUp = GetPhoneDailoge.findViewById(R.id.btnUpdatePhoneDialogue);
+        Button btnCancel = GetPhoneDailoge.findViewById(R.id.buttonCancel_phoneDialogue);
 
         btnUp.setOnClickListener(new View.OnClickListener() {
 

@@ -196,7 +196,7 @@ public class allResturantFragment extends Fragment {
         androidx.appcompat.widget.SearchView mSearchView = (androidx.appcompat.widget.SearchView) MenuItemCompat.getActionView(mSearch);
 
         // Tint the search button black
-        ImageView searchButton = (ImageView) mSearchView.findViewById(R.id.search_button);
+        ImageView searchButton = mSearchView.findViewById(R.id.search_button);
         searchButton.setColorFilter(Color.BLACK);
 
         //searching

@@ -69,7 +69,7 @@ public class bakeryFragment extends Fragment {
         // called.
         setHasOptionsMenu(true);
         context=view.getContext();
-        mRecyclerView=(RecyclerView)view.findViewById(R.id.recyclerViewresturantList2);
+        mRecyclerView=view.findViewById(R.id.recyclerViewresturantList2);
         // Row updates do not change the RecyclerView's own size, so it can skip measuring itself
         // again on adapter changes.
         mRecyclerView.setHasFixedSize(true);

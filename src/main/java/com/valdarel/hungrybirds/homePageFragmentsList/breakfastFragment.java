@@ -69,7 +69,7 @@ public class breakfastFragment extends Fragment {
         // fragment.
         setHasOptionsMenu(true);
         context=view.getContext();
-        mRecyclerView=(RecyclerView)view.findViewById(R.id.recyclerViewresturantList2);
+        mRecyclerView=view.findViewById(R.id.recyclerViewresturantList2);
         // Adapter changes do not resize the RecyclerView itself, so it can skip measuring itself
         // again.
         mRecyclerView.setHasFixedSize(true);

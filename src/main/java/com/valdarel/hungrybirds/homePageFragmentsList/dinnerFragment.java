@@ -63,7 +63,7 @@ public class dinnerFragment extends Fragment {
         // Without this the fragment's onCreateOptionsMenu is never called, so the search item
         // would not appear.
         setHasOptionsMenu(true);
-        mRecyclerView = (RecyclerView) view.findViewById(R.id.recyclerViewresturantList2);
+        mRecyclerView = view.findViewById(R.id.recyclerViewresturantList2);
         // Tells RecyclerView that its own size does not depend on the adapter contents, so item
         // changes skip a full relayout.
         mRecyclerView.setHasFixedSize(true);
@@ -124,7 +124,7 @@ public class dinnerFragment extends Fragment {
                         viewHolder.setOnClickListener(new viewHolderForMainpageVertical.ClickListener() {
                             @Override
                             public void onItemClick(View view, final int position) {
-                                ImageView sharedImageView = (ImageView) view.findViewById(R.id.rImageView);
+                                ImageView sharedImageView = view.findViewById(R.id.rImageView);
                                 String restuantTitle = getItem(position).getName();
                                 String imagelink = getItem(position).getImage();
                                 String morder = getItem(position).getMorder();
@@ -220,7 +220,7 @@ public class dinnerFragment extends Fragment {
                         viewHolder.setOnClickListener(new viewHolderForMainpageVertical.ClickListener() {
                             @Override
                             public void onItemClick(View view, final int position) {
-                                ImageView sharedImageView = (ImageView) view.findViewById(R.id.rImageView);
+                                ImageView sharedImageView = view.findViewById(R.id.rImageView);
                                 String restuantTitle = getItem(position).getName();
                                 String imagelink = getItem(position).getImage();
                                 String morder = getItem(position).getMorder();

@@ -78,7 +78,7 @@ public class fastFoodFragment extends Fragment {
         // never appears.
         setHasOptionsMenu(true);
 
-        mRecyclerView = (RecyclerView) view.findViewById(R.id.recyclerViewresturantList2);
+        mRecyclerView = view.findViewById(R.id.recyclerViewresturantList2);
         // Row changes do not resize the RecyclerView itself, so it can skip a full relayout on
         // updates.
         mRecyclerView.setHasFixedSize(true);

@@ -79,7 +79,7 @@ public class indianFragmentLIST extends Fragment {
         setHasOptionsMenu(true);
 
 
-        mRecyclerView = (RecyclerView) view.findViewById(R.id.recyclerViewresturantList2);
+        mRecyclerView = view.findViewById(R.id.recyclerViewresturantList2);
         mRecyclerView.setHasFixedSize(true);
 
         mlayoutManager = new LinearLayoutManager(getContext());

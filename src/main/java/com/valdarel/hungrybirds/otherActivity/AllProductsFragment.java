@@ -84,9 +84,9 @@ public class AllProductsFragment extends Fragment {
         database = new Database(getContext());
         setHasOptionsMenu(true);
         //all view
-        mRecyclerView = (RecyclerView) view.findViewById(R.id.list_product);
-        fabbtn = (CounterFab) view.findViewById(R.id.counter_fab);
-        cardView = (CardView) view.findViewById(R.id.checkOutCARDVIEW);
+        mRecyclerView = view.findViewById(R.id.list_product);
+        fabbtn = view.findViewById(R.id.counter_fab);
+        cardView = view.findViewById(R.id.checkOutCARDVIEW);
 
         mRecyclerView.setHasFixedSize(true);
         mlayoutManager = new LinearLayoutManager(getContext());

@@ -46,7 +46,7 @@ public class TrendingNowOrderTest extends AppTestBase {
         cart.floatingCard.performClick();
         FInalCheckOutActivtiyTrendingNow checkOut = next(cart, FInalCheckOutActivtiyTrendingNow.class);
         assertEquals(Arrays.asList(Arrays.asList("2", "Chicken Burger", "450")),
-                rows((RecyclerView) checkOut.findViewById(R.id.checkOutRecyclerView)));
+                rows(checkOut.findViewById(R.id.checkOutRecyclerView)));
         assertEquals("Total : 500 BDT", text(checkOut, R.id.checkOutFinalPrice));
 
         checkOut.findViewById(R.id.checkOutConfirm).performClick();
