@@ -84,8 +84,7 @@ public class vouchersActivity extends AppCompatActivity {
                     public void onItemClick(View view, int position) {
                         // The tapped position is ignored, and no coupon data is passed to
                         // HomePage.
-                        Intent intent = new Intent(getApplicationContext(),HomePage.class);
-                        startActivity(intent);
+                        startActivity(new Intent(getApplicationContext(),HomePage.class));
                     }
                     @Override
                     public void onItemLongClick(View view, int position) {

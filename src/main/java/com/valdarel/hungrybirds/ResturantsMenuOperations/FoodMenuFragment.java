@@ -167,10 +167,9 @@ public class FoodMenuFragment extends Fragment {
                     // Fprice must be a plain integer string; otherwise parseInt throws during
                     // binding.
                     int pprice=Integer.parseInt(getItem(position).getFprice());
-                    double discounT = discount;
                     // Example: a price of 250 at 15% gives 37.5 off. The cast on the next line
                     // truncates 212.5 to 212.
-                    double pricediscount = pprice * (discounT / 100);
+                    double pricediscount = pprice * (discount / 100);
                     String price=String.valueOf((int)(pprice-pricediscount));
                     viewHolder.setDetails(getActivity(),price,model.getFname(),model.getFlink(),model.getDetails());
                     // The original price stays visible but struck through, next to the discounted
@@ -324,8 +323,7 @@ public class FoodMenuFragment extends Fragment {
                               // Same discount arithmetic as the full menu, so Fprice must be an
                               // integer string here too.
                               int pprice=Integer.parseInt(getItem(position).getFprice());
-                              double discounT = discount;
-                              double pricediscount = pprice * (discounT / 100);
+                              double pricediscount = pprice * (discount / 100);
                               String price=String.valueOf((int)(pprice-pricediscount));
                               viewHolder.setDetails(getActivity(),price,model.getFname(),model.getFlink(),model.getDetails());
                               viewHolder.rpirceTv.setPaintFlags(viewHolder.rpirceTv.getPaintFlags()| Paint.STRIKE_THRU_TEXT_FLAG);

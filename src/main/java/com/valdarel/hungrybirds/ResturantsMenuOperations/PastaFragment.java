@@ -159,10 +159,9 @@ public class PastaFragment extends Fragment {
                 }
                 else {
                     int pprice=Integer.parseInt(getItem(position).getFprice());
-                    double discounT = discount;
                     // Example: 180 at 10% is 18 off, shown as 162. Fractions are dropped by the
                     // int cast on the next line.
-                    double pricediscount = pprice * (discounT / 100);
+                    double pricediscount = pprice * (discount / 100);
                     String price=String.valueOf((int)(pprice-pricediscount));
                     viewHolder.setDetails(getActivity(),price,model.getFname(),model.getFlink(),model.getDetails());
                     viewHolder.rpirceTv.setPaintFlags(viewHolder.rpirceTv.getPaintFlags()| Paint.STRIKE_THRU_TEXT_FLAG);

@@ -208,8 +208,7 @@ public class dessertFragment extends Fragment {
                             fabbtn.setVisibility(View.VISIBLE);
                             // The badge is re-read from the database after the insert, not
                             // incremented, so it matches the stored row count.
-                            int count = new Database(getContext()).getCountCarts();
-                            fabbtn.setCount(count);
+                            fabbtn.setCount(new Database(getContext()).getCountCarts());
                             viewHolder.cart.setImageDrawable(getResources().getDrawable(R.drawable.cartred));
 
 
@@ -255,8 +254,7 @@ public class dessertFragment extends Fragment {
 
         // Cart can change the stored cart while this fragment is paused, so the badge is refreshed
         // on every return.
-        int count = new Database(getContext()).getCountCarts();
-        fabbtn.setCount(count);
+        fabbtn.setCount(new Database(getContext()).getCountCarts());
     }
 
     @Override

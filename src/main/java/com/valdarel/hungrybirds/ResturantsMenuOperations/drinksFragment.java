@@ -206,8 +206,7 @@ public class drinksFragment extends Fragment {
                             fabbtn.setVisibility(View.VISIBLE);
                             // The count is read back from the database so the badge matches the
                             // stored rows.
-                            int count = new Database(getContext()).getCountCarts();
-                            fabbtn.setCount(count);
+                            fabbtn.setCount(new Database(getContext()).getCountCarts());
                             viewHolder.cart.setImageDrawable(getResources().getDrawable(R.drawable.cartred));
                             viewHolder.cart.setTag("ic_grade_grey_24dp");
 
@@ -250,8 +249,7 @@ public class drinksFragment extends Fragment {
         super.onResume();
 
         // Refreshes the badge after returning from Cart, where the cart may have been edited.
-        int count = new Database(getContext()).getCountCarts();
-        fabbtn.setCount(count);
+        fabbtn.setCount(new Database(getContext()).getCountCarts());
 
     }
 

@@ -200,8 +200,7 @@ public class indianFragmnet extends Fragment {
                             fabbtn.setVisibility(View.VISIBLE);
                             // The count is re-read from the database after the insert so the badge
                             // matches the stored rows.
-                            int count = new Database(getContext()).getCountCarts();
-                            fabbtn.setCount(count);
+                            fabbtn.setCount(new Database(getContext()).getCountCarts());
                             viewHolder.cart.setImageDrawable(getResources().getDrawable(R.drawable.cartred));
                             viewHolder.cart.setTag("ic_grade_grey_24dp");
 
@@ -243,8 +242,7 @@ public class indianFragmnet extends Fragment {
         super.onResume();
 
         // The cart may have been changed in Cart, so the badge is refreshed on every resume.
-        int count = new Database(getContext()).getCountCarts();
-        fabbtn.setCount(count);
+        fabbtn.setCount(new Database(getContext()).getCountCarts());
     }
 
     @Override

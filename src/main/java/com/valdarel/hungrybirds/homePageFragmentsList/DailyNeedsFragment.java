@@ -97,18 +97,15 @@ public class DailyNeedsFragment extends Fragment {
      * A new query-backed adapter is built and attached each time onCreateView runs.
      */
     public void LoadDataIntoVerticalVIews() {
-        final Class<modelForVertical> modelForVerticalClass = modelForVertical.class;
-        final Class<viewHolderForMainpageVertical> cls2 = viewHolderForMainpageVertical.class;
-
         // all entries whose "dailyNeed" value starts with "YES"
         Query firebaseSearchQuery = mRef.orderByChild("dailyNeed")
                 .startAt("YES").endAt("YES" + "\uf8ff");
 
         final FirebaseRecyclerAdapter<modelForVertical, viewHolderForMainpageVertical> firebaseRecyclerAdapter = new FirebaseRecyclerAdapter<modelForVertical, viewHolderForMainpageVertical>(
 
-                modelForVerticalClass,
+                modelForVertical.class,
                 R.layout.row_for_verticle_recylcerview,
-                cls2,
+                viewHolderForMainpageVertical.class,
                 firebaseSearchQuery
         ) {
             @Override

@@ -91,18 +91,15 @@ public class HomeMadeFragment extends Fragment {
 
 
     public void LoadDataIntoVerticalVIews() {
-        final Class<modelForVertical> modelForVerticalClass = modelForVertical.class;
-        final Class<viewHolderForMainpageVertical> cls2 = viewHolderForMainpageVertical.class;
-
         // all entries whose "homeMade" value starts with "YES"
         Query firebaseSearchQuery = mRef.orderByChild("homeMade")
                 .startAt("YES").endAt("YES" + "\uf8ff");
 
         final FirebaseRecyclerAdapter<modelForVertical, viewHolderForMainpageVertical> firebaseRecyclerAdapter = new FirebaseRecyclerAdapter<modelForVertical, viewHolderForMainpageVertical>(
 
-                modelForVerticalClass,
+                modelForVertical.class,
                 R.layout.row_for_verticle_recylcerview,
-                cls2,
+                viewHolderForMainpageVertical.class,
                 firebaseSearchQuery
         ) {
             @Override

@@ -65,9 +65,8 @@ public class viewHolderFOreCoupons extends RecyclerView.ViewHolder {
         percentageTxt.setText(percentge+"%");
         dispercntss.setText(percentge);
         expDATEE.setText(EXPDATE);
-        String ImageURL=imagURL;
         // placeholder is shown while the image loads and on load errors
-        Glide.with(ctx).load(ImageURL).placeholder(R.drawable.plaementpro).error(R.drawable.plaementpro).centerCrop().diskCacheStrategy(DiskCacheStrategy.ALL).into(ImageForDetails);
+        Glide.with(ctx).load(imagURL).placeholder(R.drawable.plaementpro).error(R.drawable.plaementpro).centerCrop().diskCacheStrategy(DiskCacheStrategy.ALL).into(ImageForDetails);
 
     }  private viewHolderFOreCoupons.ClickListener mClickListener;
     public interface ClickListener{
