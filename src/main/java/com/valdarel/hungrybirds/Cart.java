@@ -71,8 +71,8 @@ public class Cart extends AppCompatActivity {
 
     int oldCharge=0;
     String isfreeDelivery;
-    ArrayList<modelFOrSPinner> deptList= new ArrayList<modelFOrSPinner>();
-    ArrayList<String> deptNameList= new ArrayList<String>();
+    ArrayList<modelFOrSPinner> zoneList= new ArrayList<modelFOrSPinner>();
+    ArrayList<String> zoneNameList= new ArrayList<String>();
 
     private String UserZone="-Please Select Your Zone-";
     String time="ASAP";
@@ -481,30 +481,30 @@ public class Cart extends AppCompatActivity {
             public void onDataChange(DataSnapshot dataSnapshot) {
 
                 // Both lists are cleared together so their indices stay aligned, because a spinner
-                // position is used directly as a deptList index.
-                deptList.clear();
-                deptNameList.clear();
+                // position is used directly as a zoneList index.
+                zoneList.clear();
+                zoneNameList.clear();
                 //Iterating through all the nodes
-                for (DataSnapshot empDatasnap : dataSnapshot.getChildren()) {
+                for (DataSnapshot zoneSnapshot : dataSnapshot.getChildren()) {
                     //Getting zone
-                   modelFOrSPinner emp = empDatasnap.getValue(modelFOrSPinner.class);
+                   modelFOrSPinner zone = zoneSnapshot.getValue(modelFOrSPinner.class);
                     //Adding zone to the list
-                    deptList.add(emp);
+                    zoneList.add(zone);
                 }
 
                 //Checking if list size is greater than zero
-                if(deptList.size()>0) {
+                if(zoneList.size()>0) {
                     //Looping through the list
-                    for (int i = 0; i < deptList.size(); i++) {
+                    for (int i = 0; i < zoneList.size(); i++) {
                         //Collecting the zone names
-                        deptNameList.add(deptList.get(i).getZone());
+                        zoneNameList.add(zoneList.get(i).getZone());
 
                     }
 
                 }
 
                 //Storing adapter value into ArrayAdapter
-                ArrayAdapter adapter = new ArrayAdapter<String>(Cart.this, android.R.layout.simple_list_item_activated_1, deptNameList);
+                ArrayAdapter adapter = new ArrayAdapter<String>(Cart.this, android.R.layout.simple_list_item_activated_1, zoneNameList);
                 //Setting adapter value to spinner
                 ZoneSpinner.setAdapter(adapter);
             }
@@ -521,9 +521,9 @@ public class Cart extends AppCompatActivity {
 
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                // Relies on deptNameList having been built from deptList in the same order.
-                UserZone=deptList.get(position).getZone();
-                String deliveryPrice=deptList.get(position).getPrice();
+                // Relies on zoneNameList having been built from zoneList in the same order.
+                UserZone=zoneList.get(position).getZone();
+                String deliveryPrice=zoneList.get(position).getPrice();
 
                 // GET DELIVERY CHARGE
                 // Is IF FREE DELIVERY NOW
@@ -657,15 +657,15 @@ public class Cart extends AppCompatActivity {
         mref.addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
-                modelForProfile mof= dataSnapshot.getValue(modelForProfile.class);
+                modelForProfile profile= dataSnapshot.getValue(modelForProfile.class);
 
-          // With no profile node, mof is null and the first call throws. The catch leaves PHONE
+          // With no profile node, profile is null and the first call throws. The catch leaves PHONE
           // and ADRESS at their previous values and asks the user to enter them.
           try {
-                OrederAdress_SHOWInCartTextView.setText(mof.getUser_address());
-                mobileNumView.setText(mof.getPhone());
-                PHONE= mof.getPhone();
-                ADRESS=mof.getUser_address();
+                OrederAdress_SHOWInCartTextView.setText(profile.getUser_address());
+                mobileNumView.setText(profile.getPhone());
+                PHONE= profile.getPhone();
+                ADRESS=profile.getUser_address();
 
             }catch (Exception s){
                 Toast.makeText(getApplicationContext(), " Error Getting Adress & Phone Number . Please Put Them Manually ", Toast.LENGTH_SHORT).show();

@@ -224,8 +224,7 @@ public class HomePage extends AppCompatActivity {
             public boolean onNavigationItemSelected( MenuItem item) {
                 switch (item.getItemId()){
                     case R.id.Profile:
-                        Intent profielIntent = new Intent(getApplicationContext(), com.valdarel.hungrybirds.profielActivity.class);
-                        startActivity(profielIntent);
+                        startActivity(new Intent(getApplicationContext(), com.valdarel.hungrybirds.profielActivity.class));
                         break;
 
                     case R.id.Rate_menu:
@@ -236,18 +235,15 @@ public class HomePage extends AppCompatActivity {
                         }
                         break;
                     case R.id.order_hostory:
-                        Intent intent = new Intent(getApplicationContext() , OrderHistroy.class);
-                        startActivity(intent);
+                        startActivity(new Intent(getApplicationContext() , OrderHistroy.class));
                         break;
 
                     case R.id.Voucers:
-                        Intent intent2 = new Intent(getApplicationContext() , vouchersActivity.class);
-                        startActivity(intent2);
+                        startActivity(new Intent(getApplicationContext() , vouchersActivity.class));
                         break;
 
                     case R.id.Govt_job_prep_menu:
-                        Intent intent3 = new Intent(getApplicationContext() , helpActivity.class);
-                        startActivity(intent3);
+                        startActivity(new Intent(getApplicationContext() , helpActivity.class));
                         break;
 
                     case R.id.terms:
@@ -257,8 +253,7 @@ public class HomePage extends AppCompatActivity {
                         break;
 
                     case R.id.devId:
-                        Intent intent5 = new Intent(getApplicationContext(), dev_layout.class);
-                        startActivity(intent5);
+                        startActivity(new Intent(getApplicationContext(), dev_layout.class));
                         break;
 
                     // finish() takes this screen off the back stack, so pressing back from the
@@ -323,18 +318,18 @@ public class HomePage extends AppCompatActivity {
                         // "YES_LATE" both count, but "yes" does not.
                         if(opnStatus.contains("YES")){
 
-                            Intent hgj = new Intent(getApplicationContext(), resturantActivity.class);
-                            hgj.putExtra("DISCOUNT", getItem(position).getDiscount());
-                            hgj.putExtra("ISFREEDELIVERY", getItem(position).getFreeDelivery());
+                            Intent intent = new Intent(getApplicationContext(), resturantActivity.class);
+                            intent.putExtra("DISCOUNT", getItem(position).getDiscount());
+                            intent.putExtra("ISFREEDELIVERY", getItem(position).getFreeDelivery());
 
                             // Scene transitions need API 21. Below it the activity starts plainly
                             // with the same extras. version only
                             // gets a value in checkForVersion and starts at 0.
                             if(version < 21){
-                                hgj.putExtra("NAME",resName);
-                                hgj.putExtra("IMAGELINK", imageLink);
-                                hgj.putExtra("MINORDERS", minOd);
-                                startActivity(hgj);
+                                intent.putExtra("NAME",resName);
+                                intent.putExtra("IMAGELINK", imageLink);
+                                intent.putExtra("MINORDERS", minOd);
+                                startActivity(intent);
                             }else{
 
 
@@ -342,10 +337,10 @@ public class HomePage extends AppCompatActivity {
                                 // name. The row layout must set one for the shared-element start
                                 // to work.
                                 ActivityOptionsCompat activityOptionsCompat = ActivityOptionsCompat.makeSceneTransitionAnimation(HomePage.this, sharedImageView, Objects.requireNonNull(ViewCompat.getTransitionName(sharedImageView)));
-                                hgj.putExtra("NAME",resName);
-                                hgj.putExtra("IMAGELINK", imageLink);
-                                hgj.putExtra("MINORDERS", minOd);
-                                startActivity(hgj , activityOptionsCompat.toBundle());
+                                intent.putExtra("NAME",resName);
+                                intent.putExtra("IMAGELINK", imageLink);
+                                intent.putExtra("MINORDERS", minOd);
+                                startActivity(intent , activityOptionsCompat.toBundle());
 
                             }
                         }
@@ -393,15 +388,15 @@ public class HomePage extends AppCompatActivity {
                         String mLink = getItem(position).getLink();
 
 
-                        Intent hgj = new Intent(getApplicationContext(), trendingNowCart.class);
+                        Intent intent = new Intent(getApplicationContext(), trendingNowCart.class);
 
 
-                        hgj.putExtra("FNAMEE",mName);
-                        hgj.putExtra("DetailsE", mDetails);
-                        hgj.putExtra("PRICEE", mPrice);
-                        hgj.putExtra("REsnameE", mResName);
-                        hgj.putExtra("linkE",mLink);
-                        startActivity(hgj);
+                        intent.putExtra("FNAMEE",mName);
+                        intent.putExtra("DetailsE", mDetails);
+                        intent.putExtra("PRICEE", mPrice);
+                        intent.putExtra("REsnameE", mResName);
+                        intent.putExtra("linkE",mLink);
+                        startActivity(intent);
                             }
 
                     @Override
@@ -437,22 +432,22 @@ public class HomePage extends AppCompatActivity {
 
     private void triggerNoINternetDialouge() {
 
-        final Dialog AdressDailoge ;
-        AdressDailoge = new Dialog(HomePage.this);
-        AdressDailoge.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        AdressDailoge.setContentView(R.layout.no_internet_dialouge);
-        Button gotit_btn = AdressDailoge.findViewById(R.id.ok_Button_noINternet);
+        final Dialog noInternetDialog ;
+        noInternetDialog = new Dialog(HomePage.this);
+        noInternetDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        noInternetDialog.setContentView(R.layout.no_internet_dialouge);
+        Button gotit_btn = noInternetDialog.findViewById(R.id.ok_Button_noINternet);
         gotit_btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                AdressDailoge.dismiss();
+                noInternetDialog.dismiss();
             }
         });
 
 
         // Back or an outside tap also closes the dialog, not only the button.
-        AdressDailoge.setCancelable(true);
-        AdressDailoge.show();
+        noInternetDialog.setCancelable(true);
+        noInternetDialog.show();
     }
     @Override
     protected void onStart() {

@@ -179,12 +179,12 @@ public class Set_MealFragment extends Fragment {
 
                     double d = orignNumber;
 
-                    double all = discount / 100.0;
-                    double multip = d - (all * d);
+                    double percentage = discount / 100.0;
+                    double discounted = d - (percentage * d);
 
                     // The cast truncates. At 15% off 199: 199 - 29.85 = 169.15, shown as 169; at
                     // 10% off 250 it shows 225.
-                    int value = (int) multip;
+                    int value = (int) discounted;
 
                     String discountPice = String.valueOf(value);
 

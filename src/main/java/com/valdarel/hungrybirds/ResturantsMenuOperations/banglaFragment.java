@@ -181,12 +181,12 @@ public class banglaFragment extends Fragment {
 
                     double d = orignNumber;
 
-                    double all = discount / 100.0;
-                    double multip = d - (all * d);
+                    double percentage = discount / 100.0;
+                    double discounted = d - (percentage * d);
 
                     // The fraction is dropped, not rounded: 20% off 99 is 79.2, shown as 79; 10%
                     // off 250 is 225.
-                    int value = (int) multip;
+                    int value = (int) discounted;
 
                     String discountPice = String.valueOf(value);
 

@@ -42,14 +42,14 @@ public class ratingMenuFragment extends Fragment {
     LinearLayoutManager mlayoutManager;
     DatabaseReference mRef;
     DatabaseReference ratingRef;
-    DatabaseReference ratingPoint;
+    DatabaseReference restaurantRef;
     DatabaseReference mProfileData;
     Button AddReVIEWCARDVIEW;
     String Dbname;
     FirebaseUser muser;
     FirebaseAuth mauth;
-    String totalReviewerInsTring="00";
-    Float getrating,totalpoint;
+    String totalRatingInString="00";
+    Float newRating,totalpoint;
     CounterFab counter_fab_review_btn;
     RatingBar ratingBar;
     TextView ratingVIew,totaluserView;
@@ -101,7 +101,7 @@ addReviewsFunctions();
         }
         mRef=FirebaseDatabase.getInstance().getReference("Resturants").child(Dbname).child("reviews");
         ratingRef=FirebaseDatabase.getInstance().getReference("Resturants").child(Dbname).child("ratingGroup");
-        ratingPoint=FirebaseDatabase.getInstance().getReference("Resturants").child(Dbname);
+        restaurantRef=FirebaseDatabase.getInstance().getReference("Resturants").child(Dbname);
         LoadDataFromFirebase();
         getRatingData();
         getRatingValue();
@@ -123,8 +123,7 @@ addReviewsFunctions();
 
             @Override
             public viewHoldersForRewviewPage onCreateViewHolder(ViewGroup parent, int viewType) {
-                viewHoldersForRewviewPage viewHolder= super.onCreateViewHolder(parent, viewType);
-               return viewHolder;
+               return super.onCreateViewHolder(parent, viewType);
             }
 
         };
@@ -135,31 +134,31 @@ addReviewsFunctions();
 
     public  void addReviewsFunctions() {
         View view= getLayoutInflater().inflate(R.layout.reviews_viewpager,null);
-        final Dialog AdressDailoge=new Dialog(view.getContext());
-        AdressDailoge.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        AdressDailoge.setContentView(R.layout.add_review_dialouge);
+        final Dialog reviewDialog=new Dialog(view.getContext());
+        reviewDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        reviewDialog.setContentView(R.layout.add_review_dialouge);
 
 
-        final EditText Addres_Edit = AdressDailoge.findViewById(R.id.edt_REviewDialogue_EDITTEXT);
-        Button updateButton = AdressDailoge.findViewById(R.id.btnUpdate_ReviewDialogue);
-        Button cancelButton = AdressDailoge.findViewById(R.id.buttonCancel_REviewDialogue);
-        final RatingBar rBar=AdressDailoge.findViewById(R.id.ratingBar1_ReviewDialogue);
+        final EditText reviewEdit = reviewDialog.findViewById(R.id.edt_REviewDialogue_EDITTEXT);
+        Button updateButton = reviewDialog.findViewById(R.id.btnUpdate_ReviewDialogue);
+        Button cancelButton = reviewDialog.findViewById(R.id.buttonCancel_REviewDialogue);
+        final RatingBar rBar=reviewDialog.findViewById(R.id.ratingBar1_ReviewDialogue);
         updateButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String address = Addres_Edit.getText().toString();
-                getrating=rBar.getRating();
+                String reviewText = reviewEdit.getText().toString();
+                newRating=rBar.getRating();
 
-                if(!TextUtils.isEmpty(address))
+                if(!TextUtils.isEmpty(reviewText))
                 {
 
-                    totalpoint=Float.valueOf(totalReviewerInsTring)+getrating;
+                    totalpoint=Float.valueOf(totalRatingInString)+newRating;
 totalreviewer=Integer.valueOf(totalUser_in_string);
 totalreviewer++;
 
-                    String configFarmerId =mRef.push().getKey();
-                    modelForReviews modelForReviews = new modelForReviews("A User", address);
-                    mRef.child(uid+configFarmerId).setValue(modelForReviews).addOnCompleteListener(new OnCompleteListener<Void>() {
+                    String reviewKey =mRef.push().getKey();
+                    modelForReviews modelForReviews = new modelForReviews("A User", reviewText);
+                    mRef.child(uid+reviewKey).setValue(modelForReviews).addOnCompleteListener(new OnCompleteListener<Void>() {
                         @Override
                         public void onComplete(@NonNull Task<Void> task) {
                             if(task.isSuccessful())
@@ -168,10 +167,10 @@ totalreviewer++;
 
                                 ratingRef.child("rate").setValue(String.valueOf(totalpoint));
                                 ratingRef.child("total").setValue(String.valueOf(totalreviewer));
-                                ratingPoint.child("ratingpoint").setValue(String.valueOf(totalpoint/totalreviewer));
+                                restaurantRef.child("ratingpoint").setValue(String.valueOf(totalpoint/totalreviewer));
 
                                 Toast.makeText(getContext(),"LOCATION : "+totalpoint+" "+totalreviewer,Toast.LENGTH_SHORT).show();
-                                AdressDailoge.dismiss();
+                                reviewDialog.dismiss();
 
                             }
                             else
@@ -191,7 +190,7 @@ totalreviewer++;
                 }
                 else{
                     Toast.makeText(getContext(), "Enter Your Review", Toast.LENGTH_SHORT).show();
-                    Addres_Edit.requestFocus();
+                    reviewEdit.requestFocus();
                 }
 
 
@@ -200,11 +199,11 @@ totalreviewer++;
         cancelButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                AdressDailoge.dismiss();
+                reviewDialog.dismiss();
             }
         });
-        AdressDailoge.setCancelable(false);
-        AdressDailoge.show();
+        reviewDialog.setCancelable(false);
+        reviewDialog.show();
     }
 
 
@@ -214,10 +213,10 @@ public void getRatingValue()
     ratingListener = ratingRef .addValueEventListener(new ValueEventListener() {
         @Override
         public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
-            ratingModel user = dataSnapshot.getValue(ratingModel.class);
+            ratingModel ratingGroup = dataSnapshot.getValue(ratingModel.class);
         try{
-            totalReviewerInsTring = user.getRate();
-            totalUser_in_string=user.getTotal();
+            totalRatingInString = ratingGroup.getRate();
+            totalUser_in_string=ratingGroup.getTotal();
             totaluserView.setText(totalUser_in_string);
         }
         catch (Exception e){
@@ -237,15 +236,13 @@ public void getRatingValue()
 
     public void getRatingData()
     {
-        ratingPoint .addListenerForSingleValueEvent(new ValueEventListener() {
+        restaurantRef .addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange( DataSnapshot dataSnapshot) {
-                modelForVertical user = dataSnapshot.getValue(modelForVertical.class);
+                modelForVertical restaurant = dataSnapshot.getValue(modelForVertical.class);
                 try{
-                    ratingVIew.setText( user.getRatingpoint());
-                    String temValue=user.getRatingpoint();
-                    float fval=Float.parseFloat(temValue);
-                    ratingBar.setRating(fval);
+                    ratingVIew.setText( restaurant.getRatingpoint());
+                    ratingBar.setRating(Float.parseFloat(restaurant.getRatingpoint()));
                 }
                 catch (Exception e){
                     Toast.makeText(getContext(),"Error Loading Data",Toast.LENGTH_SHORT).show();

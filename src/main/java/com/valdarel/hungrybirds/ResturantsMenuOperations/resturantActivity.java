@@ -49,7 +49,7 @@ public class resturantActivity  extends AppCompatActivity{
     String RESname;
 
     ViewPager viewPager;
-    String NAMEi = "Ordering From:";
+    String orderingFrom = "Ordering From:";
     private static FragmentManager fragmentManger;
     //for log out
 
@@ -89,14 +89,14 @@ public class resturantActivity  extends AppCompatActivity{
         //end animation
 
 
-        ImageView imagehor = findViewById(R.id.reIMage);
+        ImageView restaurantImage = findViewById(R.id.reIMage);
         TextView nameTX =findViewById(R.id.reNAME);
 
         final Intent intent = getIntent();
         String iamgeLinkfrommainactivity = intent.getStringExtra("IMAGELINK");
         RESname = intent.getStringExtra("NAME");
         // The label is joined with no separator. A name of "X" gives "Ordering From:X".
-        NAMEi = NAMEi +intent.getStringExtra("NAME");
+        orderingFrom = orderingFrom +intent.getStringExtra("NAME");
 
         minOreder = intent.getStringExtra("MINORDERS");
         // A sender that leaves out DISCOUNT or ISFREEDELIVERY gets "0" and "FALSE".
@@ -105,8 +105,8 @@ public class resturantActivity  extends AppCompatActivity{
 
         // DiskCacheStrategy.ALL stores both the original download and the resized image on disk,
         // so reopening the restaurant can skip the network.
-        Glide.with(this).load(iamgeLinkfrommainactivity).diskCacheStrategy(DiskCacheStrategy.ALL).into(imagehor);
-        nameTX.setText(NAMEi);
+        Glide.with(this).load(iamgeLinkfrommainactivity).diskCacheStrategy(DiskCacheStrategy.ALL).into(restaurantImage);
+        nameTX.setText(orderingFrom);
 
 
         try {
@@ -178,29 +178,24 @@ public class resturantActivity  extends AppCompatActivity{
                         break;
 
                     case R.id.Govt_job_prep_menu:
-                        Intent intent3 = new Intent(getApplicationContext(),helpActivity.class);
-                        startActivity(intent3);
+                        startActivity(new Intent(getApplicationContext(),helpActivity.class));
                         break;
 
                     case R.id.devId:
 
-                        Intent intent5 = new Intent(getApplicationContext(),dev_layout.class);
-                        startActivity(intent5);
+                        startActivity(new Intent(getApplicationContext(),dev_layout.class));
 
                         break;
                     case R.id.Voucers:
 
-                        Intent intent2 = new Intent(getApplicationContext(), vouchersActivity.class);
-                        startActivity(intent2);
+                        startActivity(new Intent(getApplicationContext(), vouchersActivity.class));
                         break;
 
                     case R.id.Profile:
-                        Intent intent1 = new Intent(getApplicationContext(), profielActivity.class);
-                        startActivity(intent1);
+                        startActivity(new Intent(getApplicationContext(), profielActivity.class));
                         break;
                     case R.id.order_hostory:
-                        Intent intent4 = new Intent(getApplicationContext(),OrderHistroy.class);
-                        startActivity(intent4);
+                        startActivity(new Intent(getApplicationContext(),OrderHistroy.class));
                         break;
                     case R.id.sign_out_nav:
                         // The session ends before the login screen starts. finish keeps Back from

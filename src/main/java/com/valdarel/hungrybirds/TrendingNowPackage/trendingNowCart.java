@@ -52,8 +52,8 @@ import java.util.Locale;
 public class trendingNowCart extends AppCompatActivity {
 
     Spinner spinner;
-    ArrayList<modelFOrSPinner> deptList = new ArrayList<>();
-    ArrayList<String> deptNameList = new ArrayList<>();
+    ArrayList<modelFOrSPinner> zoneList = new ArrayList<>();
+    ArrayList<String> zoneNameList = new ArrayList<>();
     private String UserZone = "-Please Select Your Zone-";
     CardView floatingCard,delerveryTimeCard,ADRESSCARD,contactNUMBERCARD,PaymentCard;
     TextView DeliverAdressView, mobileNumView;
@@ -67,7 +67,7 @@ public class trendingNowCart extends AppCompatActivity {
     Boolean isCoupenPressed = false;
     String deliverTime="ASAP";
     String FREEDELIVERY="FALSE";
-    TextView totalPrice,delivercharege,  deliveryVIEw, foodPrice, foodName,deliverytimeVIEw,adreeeTYPE,PaymentMethod
+    TextView totalPrice,delivercharege,  addressView, foodPrice, foodName,deliverytimeVIEw,adreeeTYPE,PaymentMethod
             ,addmonreItem;
     String order;
     public TextView FinalTextPriceFloatBar,FlowtingPrice,floatingButton;
@@ -110,7 +110,7 @@ public class trendingNowCart extends AppCompatActivity {
         spinner=findViewById(R.id.spinnerForZone__TrendiingNOW);
         floatingCard=findViewById(R.id.order_place_button__TrendiingNOW);
         delerveryTimeCard=findViewById(R.id.DELivryTIMCARDTRENDingNOw);
-        deliveryVIEw=findViewById(R.id.OrederAdress_SHOWInCart__TrendiingNOW);
+        addressView=findViewById(R.id.OrederAdress_SHOWInCart__TrendiingNOW);
         mobileNumView = findViewById(R.id.mobileNumViewTEXTVIEW_TrendiingNOW);
         contactNUMBERCARD=findViewById(R.id.number_CARD_TRENDINGNOW);
         adreeeTYPE=findViewById(R.id.adressTYPETextView__TrendiingNOW);
@@ -411,7 +411,7 @@ public class trendingNowCart extends AppCompatActivity {
             public void onClick(View view) {
                 if (!TextUtils.isEmpty(Addres_Edit.getText())) {
                     ADRESS = Addres_Edit.getText().toString();
-                    deliveryVIEw.setText(ADRESS);
+                    addressView.setText(ADRESS);
                     adreeeTYPE.setText("Custom Location");
 
                     Toast.makeText(trendingNowCart.this.getApplicationContext(), "LOCATION : " + ADRESS, Toast.LENGTH_SHORT).show();
@@ -452,25 +452,25 @@ public class trendingNowCart extends AppCompatActivity {
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                 // Both lists are cleared first so a repeated callback does not append duplicate
                 // zones.
-                deptList.clear();
-                deptNameList.clear();
+                zoneList.clear();
+                zoneNameList.clear();
 
-                for (DataSnapshot dataSnapshot1 : dataSnapshot.getChildren()) {
+                for (DataSnapshot zoneSnapshot : dataSnapshot.getChildren()) {
 
-                    modelFOrSPinner data = dataSnapshot1.getValue(modelFOrSPinner.class);
-                    deptList.add(data);
+                    modelFOrSPinner zone = zoneSnapshot.getValue(modelFOrSPinner.class);
+                    zoneList.add(zone);
                 }
 
 
-                // deptNameList is filled in the same order as deptList, so a spinner position
+                // zoneNameList is filled in the same order as zoneList, so a spinner position
                 // indexes both lists alike.
-                if (deptList.size() > 0) {
-                    for (int i = 0; i < deptList.size(); i++) {
-                        deptNameList.add(deptList.get(i).getZone());
+                if (zoneList.size() > 0) {
+                    for (int i = 0; i < zoneList.size(); i++) {
+                        zoneNameList.add(zoneList.get(i).getZone());
                     }
                 }
 
-                ArrayAdapter Adapter = new ArrayAdapter<>(trendingNowCart.this, android.R.layout.simple_list_item_activated_1, deptNameList);
+                ArrayAdapter Adapter = new ArrayAdapter<>(trendingNowCart.this, android.R.layout.simple_list_item_activated_1, zoneNameList);
                 spinner.setAdapter(Adapter);
 
             }
@@ -483,11 +483,11 @@ public class trendingNowCart extends AppCompatActivity {
         spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                // Uses the position to index deptList, which relies on the two lists staying
+                // Uses the position to index zoneList, which relies on the two lists staying
                 // parallel.
-                UserZone = deptList.get(position).getZone();
+                UserZone = zoneList.get(position).getZone();
 
-                String price = deptList.get(position).getPrice();
+                String deliveryPrice = zoneList.get(position).getPrice();
 
                 // Free delivery overrides the zone price, but only when the flag is exactly
                 // "TRUE".
@@ -498,8 +498,8 @@ public class trendingNowCart extends AppCompatActivity {
                 }else{
 
                     // The zone price must be an integer string, or parseInt throws.
-                    DeliveryCharge = Integer.parseInt(price);
-                    delivercharege.setText(price);
+                    DeliveryCharge = Integer.parseInt(deliveryPrice);
+                    delivercharege.setText(deliveryPrice);
                 }
             }
 
@@ -574,7 +574,7 @@ public class trendingNowCart extends AppCompatActivity {
                 // getValue returns null when the user has no record. The catch turns the resulting
                 // exception into a prompt to enter the details manually.
                 try {
-                    deliveryVIEw.setText(modelForProfile.getUser_address());
+                    addressView.setText(modelForProfile.getUser_address());
                     mobileNumView.setText(modelForProfile.getPhone());
                     // The profile phone may be the literal "No Number", which checkout treats as
                     // missing.

@@ -84,7 +84,7 @@ public class deseertFRAGment extends Fragment {
                     @Override
                     protected void populateViewHolder(viewHolderForMainpageVertical viewHolderForMainpageVertical, modelForVertical modelForVertical, int i) {
                         viewHolderForMainpageVertical.setDetails(getContext(), modelForVertical.getName(), modelForVertical.getRatingpoint(), modelForVertical.getMtime(), modelForVertical.getMorder(), modelForVertical.getImage(), modelForVertical.getAddress(), modelForVertical.getIsOPen());
-                        String brast;
+                        String freeDelivery;
                         String discount;
                         // Discount and freeDelivery are compared as strings, so every matching
                         // record needs both. A missing one makes equals throw here.
@@ -100,7 +100,7 @@ public class deseertFRAGment extends Fragment {
                             viewHolderForMainpageVertical.disview.setVisibility(View.VISIBLE);
                             viewHolderForMainpageVertical.disview.setText(discount + "% Discount");
                         }
-                        brast = getItem(i).getFreeDelivery();
+                        freeDelivery = getItem(i).getFreeDelivery();
                         if (discount.equals("0")) {
                             viewHolderForMainpageVertical.disview.setVisibility(View.INVISIBLE);
                         } else {
@@ -109,7 +109,7 @@ public class deseertFRAGment extends Fragment {
                         }
                         // Only the exact value "FALSE" hides the free-delivery badge. "false",
                         // "NO" or any other text shows it.
-                        if (brast.equals("FALSE")) {
+                        if (freeDelivery.equals("FALSE")) {
                             viewHolderForMainpageVertical.deliveryVIew.setVisibility(View.INVISIBLE);
                         } else {
                             viewHolderForMainpageVertical.deliveryVIew.setVisibility(View.VISIBLE);

@@ -161,13 +161,12 @@ public class fastFoodFragment extends Fragment {
                     @Override
                     public void onItemClick(View view, int position) {
 
-                        final ImageView naView = view.findViewById(R.id.rImageView);
+                        final ImageView rImageView = view.findViewById(R.id.rImageView);
 
                         //create an intent and put the values in there
                         final String rName = getItem(position).getName();
-                        // rDistance holds the image value and is sent as IMAGELINK.
-                        final String rDistance = getItem(position).getImage();
-                        final String rPriceRange = getItem(position).getMorder();
+                        final String rImageLink = getItem(position).getImage();
+                        final String rMinOrder = getItem(position).getMorder();
                         final String rDiscount = getItem(position).getDiscount();
                         final String rFreeDelivery = getItem(position).getFreeDelivery();
 
@@ -187,8 +186,8 @@ public class fastFoodFragment extends Fragment {
                             if (version < 21) {
 
                                 intent.putExtra("NAME", rName);
-                                intent.putExtra("MINORDERS", rPriceRange);
-                                intent.putExtra("IMAGELINK", rDistance);
+                                intent.putExtra("MINORDERS", rMinOrder);
+                                intent.putExtra("IMAGELINK", rImageLink);
                                 intent.putExtra("DISCOUNT", rDiscount);
                                 intent.putExtra("ISFREEDELIVERY", rFreeDelivery);
 
@@ -201,15 +200,15 @@ public class fastFoodFragment extends Fragment {
                                 // anything.
                                 ActivityOptionsCompat optionsCompat = ActivityOptionsCompat.makeSceneTransitionAnimation(fastFoodFragment.this.getActivity(),
 
-                                        naView, Objects.requireNonNull(ViewCompat.getTransitionName(naView)));
+                                        rImageView, Objects.requireNonNull(ViewCompat.getTransitionName(rImageView)));
 
                                 // These are the same five extras as the plain branch. The key
                                 // strings are the only link to the started activity, so a renamed
                                 // key must also change where it is read.
                                 intent.putExtra("NAME", rName);
                                 intent.putExtra("DISCOUNT", rDiscount);
-                                intent.putExtra("IMAGELINK", rDistance);
-                                intent.putExtra("MINORDERS", rPriceRange);
+                                intent.putExtra("IMAGELINK", rImageLink);
+                                intent.putExtra("MINORDERS", rMinOrder);
                                 intent.putExtra("ISFREEDELIVERY", rFreeDelivery);
 
                                 startActivity(intent, optionsCompat.toBundle());
@@ -313,12 +312,12 @@ public class fastFoodFragment extends Fragment {
                     @Override
                     public void onItemClick(View view, int position) {
 
-                        final ImageView naView = view.findViewById(R.id.rImageView);
+                        final ImageView rImageView = view.findViewById(R.id.rImageView);
 
                         //create an intent and put the values in there
                         final String rName = getItem(position).getName();
-                        final String rDistance = getItem(position).getImage();
-                        final String rPriceRange = getItem(position).getMorder();
+                        final String rImageLink = getItem(position).getImage();
+                        final String rMinOrder = getItem(position).getMorder();
                         final String rDiscount = getItem(position).getDiscount();
 
                         final String isOpen = getItem(position).getIsOPen();
@@ -336,20 +335,20 @@ public class fastFoodFragment extends Fragment {
                                 // category list.
                                 intent.putExtra("NAME", rName);
                                 intent.putExtra("DISCOUNT", rDiscount);
-                                intent.putExtra("IMAGELINK", rDistance);
-                                intent.putExtra("MINORDERS", rPriceRange);
+                                intent.putExtra("IMAGELINK", rImageLink);
+                                intent.putExtra("MINORDERS", rMinOrder);
                                 startActivity(intent);
 
                             } else {
 
                                 ActivityOptionsCompat optionsCompat = ActivityOptionsCompat.makeSceneTransitionAnimation(fastFoodFragment.this.getActivity(),
 
-                                        naView, Objects.requireNonNull(ViewCompat.getTransitionName(naView)));
+                                        rImageView, Objects.requireNonNull(ViewCompat.getTransitionName(rImageView)));
 
                                 intent.putExtra("NAME", rName);
                                 intent.putExtra("DISCOUNT", rDiscount);
-                                intent.putExtra("IMAGELINK", rDistance);
-                                intent.putExtra("MINORDERS", rPriceRange);
+                                intent.putExtra("IMAGELINK", rImageLink);
+                                intent.putExtra("MINORDERS", rMinOrder);
                                 startActivity(intent, optionsCompat.toBundle());
 
 

@@ -160,13 +160,12 @@ public class indianFragmentLIST extends Fragment {
                     @Override
                     public void onItemClick(View view, int position) {
 
-                        final ImageView naView = view.findViewById(R.id.rImageView);
+                        final ImageView rImageView = view.findViewById(R.id.rImageView);
 
                         //create an intent and put the values in there
                         final String rName= getItem(position).getName();
-                        // rDistance carries the image value, sent under IMAGELINK.
-                        final String rDistance= getItem(position).getImage();
-                        final  String rPriceRange= getItem(position).getMorder();
+                        final String rImageLink= getItem(position).getImage();
+                        final  String rMinOrder= getItem(position).getMorder();
                         final  String rDiscount= getItem(position).getDiscount();
                         final String rFreeDelivery = getItem(position).getFreeDelivery();
 
@@ -185,9 +184,9 @@ public class indianFragmentLIST extends Fragment {
                             if(version<21) {
 
                                 intent.putExtra("NAME", rName);
-                                intent.putExtra("IMAGELINK", rDistance);
+                                intent.putExtra("IMAGELINK", rImageLink);
                                 intent.putExtra("DISCOUNT", rDiscount);
-                                intent.putExtra("MINORDERS", rPriceRange);
+                                intent.putExtra("MINORDERS", rMinOrder);
                                 intent.putExtra("ISFREEDELIVERY",rFreeDelivery);
 
                                 startActivity(intent);
@@ -197,12 +196,12 @@ public class indianFragmentLIST extends Fragment {
                                 // so the row layout must set one.
                                 ActivityOptionsCompat optionsCompat = ActivityOptionsCompat.makeSceneTransitionAnimation(indianFragmentLIST.this.getActivity(),
 
-                                        naView, Objects.requireNonNull(ViewCompat.getTransitionName(naView)));
+                                        rImageView, Objects.requireNonNull(ViewCompat.getTransitionName(rImageView)));
 
                                 intent.putExtra("NAME", rName);
                                 intent.putExtra("DISCOUNT", rDiscount);
-                                intent.putExtra("IMAGELINK", rDistance);
-                                intent.putExtra("MINORDERS", rPriceRange);
+                                intent.putExtra("IMAGELINK", rImageLink);
+                                intent.putExtra("MINORDERS", rMinOrder);
                                 intent.putExtra("ISFREEDELIVERY",rFreeDelivery);
 
                                 startActivity(intent, optionsCompat.toBundle());
@@ -300,12 +299,12 @@ public class indianFragmentLIST extends Fragment {
                     @Override
                     public void onItemClick(View view, int position) {
 
-                        final ImageView naView = view.findViewById(R.id.rImageView);
+                        final ImageView rImageView = view.findViewById(R.id.rImageView);
 
                         //create an intent and put the values in there
                         final String rName= getItem(position).getName();
-                        final String rDistance= getItem(position).getImage();
-                        final  String rPriceRange= getItem(position).getMorder();
+                        final String rImageLink= getItem(position).getImage();
+                        final  String rMinOrder= getItem(position).getMorder();
                         final  String rDiscount= getItem(position).getDiscount();
                         final  String isOpen= getItem(position).getIsOPen();
 
@@ -318,21 +317,21 @@ public class indianFragmentLIST extends Fragment {
                             if(version<21) {
 
                                 intent.putExtra("NAME", rName);
-                                intent.putExtra("IMAGELINK", rDistance);
+                                intent.putExtra("IMAGELINK", rImageLink);
                                 intent.putExtra("DISCOUNT", rDiscount);
-                                intent.putExtra("MINORDERS", rPriceRange);
+                                intent.putExtra("MINORDERS", rMinOrder);
 
                                 startActivity(intent);
 
                             }else {
                                 ActivityOptionsCompat optionsCompat = ActivityOptionsCompat.makeSceneTransitionAnimation(indianFragmentLIST.this.getActivity(),
 
-                                        naView, Objects.requireNonNull(ViewCompat.getTransitionName(naView)));
+                                        rImageView, Objects.requireNonNull(ViewCompat.getTransitionName(rImageView)));
 
                                 intent.putExtra("NAME", rName);
                                 intent.putExtra("DISCOUNT", rDiscount);
-                                intent.putExtra("IMAGELINK", rDistance);
-                                intent.putExtra("MINORDERS", rPriceRange);
+                                intent.putExtra("IMAGELINK", rImageLink);
+                                intent.putExtra("MINORDERS", rMinOrder);
                                 startActivity(intent, optionsCompat.toBundle());
 
 

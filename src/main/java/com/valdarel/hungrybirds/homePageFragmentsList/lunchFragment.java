@@ -100,12 +100,12 @@ public class lunchFragment extends Fragment {
         //initialize returant list
         ///////Firebase Section////////////////
         //////firebase adapter
-        Query mtcodersbdquery = mRef.orderByChild("lunch").startAt("YES").endAt("YES" + "\uf8ff");
+        Query firebaseSearchQuery = mRef.orderByChild("lunch").startAt("YES").endAt("YES" + "\uf8ff");
         FirebaseRecyclerAdapter<modelForVertical, viewHolderForMainpageVertical> mfirebaseadapter = new FirebaseRecyclerAdapter<modelForVertical, viewHolderForMainpageVertical>(
                 modelForVertical.class,
                 R.layout.row_for_verticle_recylcerview,
                 viewHolderForMainpageVertical.class,
-                mtcodersbdquery
+                firebaseSearchQuery
 
 
         ) {

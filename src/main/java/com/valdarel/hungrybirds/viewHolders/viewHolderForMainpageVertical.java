@@ -51,7 +51,7 @@ public class viewHolderForMainpageVertical  extends RecyclerView.ViewHolder {
         TextView  minOrdeRVIEW=mView.findViewById(R.id.rminOrder);
         TextView delviredTIMERVIEW=mView.findViewById(R.id.deliveryTImeROw);
 
-        TextView isOPen=mView.findViewById(R.id.closed_sign);
+        TextView closedSign=mView.findViewById(R.id.closed_sign);
         TextView adresSSView=mView.findViewById(R.id.RAdressOnRow);
       // These two are only looked up here and are not given text or visibility. That is left to
       // the caller, which must run after setDetails.
@@ -63,10 +63,10 @@ public class viewHolderForMainpageVertical  extends RecyclerView.ViewHolder {
         // contains is used rather than equals, so any value with "YES" in it, such as "YES_24",
         // counts as open. GONE frees the sign's space, unlike the INVISIBLE badges in the featured
         // row.
-        isOPen.setVisibility(View.GONE);
+        closedSign.setVisibility(View.GONE);
     }else
     {
-        isOPen.setVisibility(View.VISIBLE);
+        closedSign.setVisibility(View.VISIBLE);
     }
 
 

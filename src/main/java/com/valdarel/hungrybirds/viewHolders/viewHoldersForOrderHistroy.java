@@ -49,7 +49,7 @@ public class viewHoldersForOrderHistroy extends RecyclerView.ViewHolder {
         TextView rname=mView.findViewById(R.id.ResturantName);
        TextView pricee=mView.findViewById(R.id.rPrice);
         TextView orderStatusTag=mView.findViewById(R.id.orderStatus);
-       TextView ratingBar2=mView.findViewById(R.id.rComment);
+       TextView commentView=mView.findViewById(R.id.rComment);
        TextView rOrderss=mView.findViewById(R.id.orderList_orefderHistoryROw);
         TextView datetmesA=mView.findViewById(R.id.rOrderDate);
         // The matches are exact and case-sensitive: "PENDING" is blue and "Rejected" is red. Every
@@ -68,7 +68,7 @@ public class viewHoldersForOrderHistroy extends RecyclerView.ViewHolder {
         rOrderss.setText("Orders : "+ORDER);//ORDER List Here
         pricee.setText(Price);
         orderStatusTag.setText(ORDERSTATUS);
-        ratingBar2.setText(comment);
+        commentView.setText(comment);
         datetmesA.setText("Date :"+dateTime);
     }
     private viewHoldersForOrderHistroy.ClickListener mClickListener;

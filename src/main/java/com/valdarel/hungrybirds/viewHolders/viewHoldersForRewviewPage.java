@@ -24,13 +24,13 @@ public class viewHoldersForRewviewPage extends RecyclerView.ViewHolder {
     /**
      * The reviewer name and the review text are shown exactly as given.
      */
-    public void setDetailsForReview(Context ctx, String NAmeOFUser,String REVIEWER){
+    public void setDetailsForReview(Context ctx, String NAmeOFUser,String review){
 
 
         TextView rREviewerName=mView.findViewById(R.id.rREviewerName);
-        TextView rREviewer=mView.findViewById(R.id.rREview);
+        TextView rREview=mView.findViewById(R.id.rREview);
         rREviewerName.setText(NAmeOFUser);
-        rREviewer.setText(REVIEWER);
+        rREview.setText(review);
 
     }
 
