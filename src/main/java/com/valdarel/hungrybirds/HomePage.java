@@ -325,7 +325,7 @@ public class HomePage extends AppCompatActivity {
                             // Scene transitions need API 21. Below it the activity starts plainly
                             // with the same extras. version only
                             // gets a value in checkForVersion and starts at 0.
-                            if(version < 21){
+                            if(version < Build.VERSION_CODES.LOLLIPOP){
                                 intent.putExtra("NAME",resName);
                                 intent.putExtra("IMAGELINK", imageLink);
                                 intent.putExtra("MINORDERS", minOd);

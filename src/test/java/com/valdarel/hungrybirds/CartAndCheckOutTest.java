@@ -37,6 +37,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Calendar;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.Date;
@@ -134,7 +135,7 @@ public class CartAndCheckOutTest extends AppTestBase {
 
         cart.mDatePicker.performClick();
         DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        date.updateDate(2025, 2, 5);
+        date.updateDate(2025, Calendar.MARCH, 5);
         date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
         assertEquals("5/3/2025", cart.mDatePicker.getText().toString());

@@ -50,7 +50,7 @@ public class FastFoodFragment extends Fragment {
     int number = 0 ;
     int checkValue = 0 ;
     public String isClicked = "false";
-    private int selectedPosition = -1;
+    private int selectedPosition = RecyclerView.NO_POSITION;
     private SearchView searchView = null;
     private SearchView.OnQueryTextListener queryTextListener;
     String flag;

@@ -58,7 +58,7 @@ public class FoodMenuFragment extends Fragment {
         // Required empty public constructor
       }
 
-      private int selectedPosition = -1;
+      private int selectedPosition = RecyclerView.NO_POSITION;
       private SearchView searchView = null;
       private SearchView.OnQueryTextListener queryTextListener;
 

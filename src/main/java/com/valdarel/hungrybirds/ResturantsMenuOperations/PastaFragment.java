@@ -59,7 +59,7 @@ public class PastaFragment extends Fragment {
     }
 
 
-    private int selectedPosition = -1;
+    private int selectedPosition = RecyclerView.NO_POSITION;
     private SearchView searchView = null;
     private SearchView.OnQueryTextListener queryTextListener;
 

@@ -57,7 +57,7 @@ public class Set_MealFragment extends Fragment {
     String pname;
     String pPrice;
     int checkValue = 0;
-    private int selectedPosition = -1;
+    private int selectedPosition = RecyclerView.NO_POSITION;
     String flag;
     Double discount;
 

@@ -65,7 +65,7 @@ public class banglaFragment extends Fragment {
     Double discount;
 
     int checkValue = 0;
-    private int selectedPosition = -1;
+    private int selectedPosition = RecyclerView.NO_POSITION;
 
 
     private SearchView searchView = null;

@@ -46,7 +46,7 @@ public class dessertFragment extends Fragment {
     CardView cardView;
     int number = 0;
     int checkValue=0;
-    private int selectedPosition = -1;
+    private int selectedPosition = RecyclerView.NO_POSITION;
     private SearchView searchView = null;
     String morder,isFreeDelivery,Dbname;
 

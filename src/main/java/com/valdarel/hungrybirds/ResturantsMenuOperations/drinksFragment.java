@@ -47,7 +47,7 @@ public class drinksFragment extends Fragment {
     int number = 0;
     int checkValue = 0;
     public String isClicked = "false";
-    private int selectedPosition = -1;
+    private int selectedPosition = RecyclerView.NO_POSITION;
     private SearchView searchView = null;
     String Dbname, morder, isFreeDelivery;
 

@@ -50,7 +50,7 @@ public class pizzaFragment extends Fragment {
     int checkValue=0;
     View view;
     public String isClicked="false";
-    private int selectedPosition = -1;
+    private int selectedPosition = RecyclerView.NO_POSITION;
     private SearchView searchView = null;
     private SearchView.OnQueryTextListener queryTextListener;
 

@@ -43,7 +43,7 @@ public class thaiChinesseFragment extends Fragment {
     int checkValue=0;
     public String isClicked = "false";
     // index to identify which item is currently clicked
-    private int selectedPosition = -1;
+    private int selectedPosition = RecyclerView.NO_POSITION;
     View view;
     RecyclerView mRecyclerView;
 

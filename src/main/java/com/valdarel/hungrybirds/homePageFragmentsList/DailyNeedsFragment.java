@@ -1,6 +1,7 @@
 package com.valdarel.hungrybirds.homePageFragmentsList;
 
 import android.content.Intent;
+import android.os.Build;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -56,7 +57,7 @@ public class DailyNeedsFragment extends Fragment {
 
     CounterFab fabbtn;
     DatabaseReference mRef;
-    private int selectedPosition = -1;
+    private int selectedPosition = RecyclerView.NO_POSITION;
     private SearchView.OnQueryTextListener queryTextListener;
     private SearchView searchView = null;
 
@@ -169,7 +170,7 @@ public class DailyNeedsFragment extends Fragment {
 
                             // Scene transitions need API 21. Version starts at 0, so unless it is
                             // set from outside, the plain start without animation is used.
-                            if (version < 21) {
+                            if (version < Build.VERSION_CODES.LOLLIPOP) {
                                 intent.putExtra("NAME", name);
                                 intent.putExtra("IMAGELINK", ImageLink);
                                 intent.putExtra("MINORDERS", MinOrders);

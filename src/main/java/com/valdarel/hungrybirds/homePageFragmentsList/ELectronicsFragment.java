@@ -1,6 +1,7 @@
 package com.valdarel.hungrybirds.homePageFragmentsList;
 
 import android.content.Intent;
+import android.os.Build;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -56,7 +57,7 @@ public class ELectronicsFragment extends Fragment {
 
     CounterFab fabbtn;
     DatabaseReference mRef;
-    private int selectedPosition = -1;
+    private int selectedPosition = RecyclerView.NO_POSITION;
     private SearchView.OnQueryTextListener queryTextListener;
     private SearchView searchView = null;
 
@@ -160,7 +161,7 @@ public class ELectronicsFragment extends Fragment {
 
                             // With version left at its initial 0, this non-animated start runs.
                             // The shared-element path needs API 21 or later.
-                            if (version < 21) {
+                            if (version < Build.VERSION_CODES.LOLLIPOP) {
                                 intent.putExtra("NAME", name);
                                 intent.putExtra("IMAGELINK", ImageLink);
                                 intent.putExtra("MINORDERS", MinOrders);

@@ -1,6 +1,7 @@
 package com.valdarel.hungrybirds.homePageFragmentsList;
 
 import android.content.Intent;
+import android.os.Build;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -56,7 +57,7 @@ public class FurnitureFragment extends Fragment {
 
     CounterFab fabbtn;
     DatabaseReference mRef;
-    private int selectedPosition = -1;
+    private int selectedPosition = RecyclerView.NO_POSITION;
     private SearchView.OnQueryTextListener queryTextListener;
     private SearchView searchView = null;
 
@@ -158,7 +159,7 @@ public class FurnitureFragment extends Fragment {
 
                             // Version is 0 unless assigned from outside, which picks this plain
                             // start. The animated path relies on API 21 transitions.
-                            if (version < 21) {
+                            if (version < Build.VERSION_CODES.LOLLIPOP) {
                                 intent.putExtra("NAME", name);
                                 intent.putExtra("IMAGELINK", ImageLink);
                                 intent.putExtra("MINORDERS", MinOrders);

@@ -1,6 +1,7 @@
 package com.valdarel.hungrybirds.homePageFragmentsList;
 
 import android.content.Intent;
+import android.os.Build;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -56,7 +57,7 @@ public class HomeMadeFragment extends Fragment {
 
     CounterFab fabbtn;
     DatabaseReference mRef;
-    private int selectedPosition = -1;
+    private int selectedPosition = RecyclerView.NO_POSITION;
     private SearchView.OnQueryTextListener queryTextListener;
     private SearchView searchView = null;
 
@@ -163,7 +164,7 @@ public class HomeMadeFragment extends Fragment {
 
                             // Version begins at 0, so this branch runs unless the field is set
                             // from outside. Scene transitions require API 21.
-                            if (version < 21) {
+                            if (version < Build.VERSION_CODES.LOLLIPOP) {
                                 intent.putExtra("NAME", name);
                                 intent.putExtra("IMAGELINK", ImageLink);
                                 intent.putExtra("MINORDERS", MinOrders);

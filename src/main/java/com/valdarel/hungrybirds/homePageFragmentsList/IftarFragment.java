@@ -1,6 +1,7 @@
 package com.valdarel.hungrybirds.homePageFragmentsList;
 
 import android.content.Intent;
+import android.os.Build;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -45,7 +46,7 @@ public class IftarFragment extends Fragment {
     String Dbname;
 
     LinearLayoutManager mlayoutManager;
-    private int selectedPosition = -1;
+    private int selectedPosition = RecyclerView.NO_POSITION;
     GridLayoutManager mLayoutManager;
     RecyclerView mRecyclerView;
     CounterFab fabbtn;
@@ -112,7 +113,7 @@ public class IftarFragment extends Fragment {
                         intent.putExtra("ISFREEDELIVERY", getItem(position).getFreeDelivery());
                         // version is public and starts at 0. Below 21, the screen opens without
                         // the shared-element transition.
-                        if (version < 21) {
+                        if (version < Build.VERSION_CODES.LOLLIPOP) {
                             intent.putExtra("NAME", rName);
                             intent.putExtra("IMAGELINK", rImage);
                             intent.putExtra("MINORDERS", morder);

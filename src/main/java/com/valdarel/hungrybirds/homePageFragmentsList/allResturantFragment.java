@@ -3,6 +3,7 @@ package com.valdarel.hungrybirds.homePageFragmentsList;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
+import android.os.Build;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.Menu;
@@ -55,7 +56,7 @@ public class allResturantFragment extends Fragment {
     String Dbname;
 
     LinearLayoutManager mlayoutManager;
-    private int selectedPosition = -1;
+    private int selectedPosition = RecyclerView.NO_POSITION;
     GridLayoutManager mLayoutManager;
     RecyclerView mRecyclerView;
     CounterFab fabbtn;
@@ -145,7 +146,7 @@ public class allResturantFragment extends Fragment {
                             Intent intent = new Intent(getContext(), resturantActivity.class);
                             // version is public and starts at 0. Below 21, the screen opens
                             // without the shared-element transition.
-                            if (version < 21) {
+                            if (version < Build.VERSION_CODES.LOLLIPOP) {
                                 intent.putExtra("NAME", rName);
                                 intent.putExtra("IMAGELINK", rImage);
                                 intent.putExtra("MINORDERS", morder);
@@ -267,7 +268,7 @@ public class allResturantFragment extends Fragment {
                         // the menu screen.
                         if(getItem(position).getIsOPen().contains("YES")){
                             Intent intent = new Intent(getContext(), resturantActivity.class);
-                            if (version < 21) {
+                            if (version < Build.VERSION_CODES.LOLLIPOP) {
                                 intent.putExtra("NAME", rName);
                                 intent.putExtra("IMAGELINK", rImage);
                                 intent.putExtra("ISFREEDELIVERY",freedelivery);

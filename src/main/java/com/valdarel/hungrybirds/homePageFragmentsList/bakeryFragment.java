@@ -2,6 +2,7 @@ package com.valdarel.hungrybirds.homePageFragmentsList;
 
 import android.content.Context;
 import android.content.Intent;
+import android.os.Build;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.Menu;
@@ -48,7 +49,7 @@ public class bakeryFragment extends Fragment {
     int number = 0;
     int checkValue = 0;
     public String isClicked = "false";
-    private int selectedPosition = -1;
+    private int selectedPosition = RecyclerView.NO_POSITION;
     private SearchView searchView=null;
     private SearchView.OnQueryTextListener queryTextListener;
     GridLayoutManager mLayoutManager;
@@ -162,7 +163,7 @@ public class bakeryFragment extends Fragment {
                                     // Shared element transitions exist only from API level 21.
                                     // Below that level the activity starts without the image
                                     // animation.
-                                    if (version<21) {
+                                    if (version < Build.VERSION_CODES.LOLLIPOP) {
                                         intent.putExtra("NAME", rName);
                                         intent.putExtra("IMAGELINK", rImageLink);
                                         intent.putExtra("MINORDERS", rMinOredrs);
@@ -269,7 +270,7 @@ public class bakeryFragment extends Fragment {
                                 i.putExtra("ISFREEDELIVERY", getItem(position).getFreeDelivery());
 
 
-                                if (version<21) {
+                                if (version < Build.VERSION_CODES.LOLLIPOP) {
                                     i.putExtra("NAME", rName);
                                     i.putExtra("IMAGELINK", rImageLink);
                                     i.putExtra("MINORDERS", rMinOredrs);

@@ -2,6 +2,7 @@ package com.valdarel.hungrybirds.homePageFragmentsList;
 
 import android.content.Context;
 import android.content.Intent;
+import android.os.Build;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.Menu;
@@ -48,7 +49,7 @@ public class breakfastFragment extends Fragment {
     int number = 0;
     int checkValue = 0;
     public String isClicked = "false";
-    private int selectedPosition = -1;
+    private int selectedPosition = RecyclerView.NO_POSITION;
     private SearchView searchView=null;
     private SearchView.OnQueryTextListener queryTextListener;
     GridLayoutManager mLayoutManager;
@@ -159,7 +160,7 @@ public class breakfastFragment extends Fragment {
 
                                     // Scene transitions with a shared element need API level 21,
                                     // so below it the activity is started plainly.
-                                    if (version<21) {
+                                    if (version < Build.VERSION_CODES.LOLLIPOP) {
                                         intent.putExtra("NAME", rName);
                                         intent.putExtra("IMAGELINK", rImageLink);
                                         intent.putExtra("MINORDERS", rMinOredrs);
@@ -267,7 +268,7 @@ public class breakfastFragment extends Fragment {
                                     i.putExtra("ISFREEDELIVERY", getItem(position).getFreeDelivery());
 
 
-                                    if (version<21) {
+                                    if (version < Build.VERSION_CODES.LOLLIPOP) {
                                         i.putExtra("NAME", rName);
                                         i.putExtra("IMAGELINK", rImageLink);
                                         i.putExtra("MINORDERS", rMinOredrs);

@@ -1,6 +1,7 @@
 package com.valdarel.hungrybirds.homePageFragmentsList;
 
 import android.content.Intent;
+import android.os.Build;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.Menu;
@@ -49,7 +50,7 @@ public class dinnerFragment extends Fragment {
     CounterFab fabbtn;
     DatabaseReference mref;
     String quantity, Dbname, pPrice, pname, morder;
-    private int selectedPosition = -1;
+    private int selectedPosition = RecyclerView.NO_POSITION;
     int number = 0, checkValue = 0;
     View view;
     private SearchView searchView = null;
@@ -138,7 +139,7 @@ public class dinnerFragment extends Fragment {
                                     // Shared-element scene transitions exist from API level 21.
                                     // Below that the activity starts without the image animation.
                                     // Both branches send the same five extras.
-                                    if (version < 21) {
+                                    if (version < Build.VERSION_CODES.LOLLIPOP) {
                                         intent.putExtra("NAME", restuantTitle);
                                         intent.putExtra("IMAGELINK", imagelink);
                                         intent.putExtra("ISFREEDELIVERY", freedelivery);
@@ -230,7 +231,7 @@ public class dinnerFragment extends Fragment {
                                 if (getItem(position).getIsOPen().contains("YES")) {
                                     Intent intent = new Intent(getContext(), resturantActivity.class);
                                     intent.putExtra("ISFREEDELIVERY", getItem(position).getFreeDelivery());
-                                    if (version < 21) {
+                                    if (version < Build.VERSION_CODES.LOLLIPOP) {
                                         intent.putExtra("NAME", restuantTitle);
                                         intent.putExtra("IMAGELINK", imagelink);
                                         intent.putExtra("MINORDERS", morder);

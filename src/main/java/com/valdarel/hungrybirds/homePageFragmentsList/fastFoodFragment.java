@@ -1,6 +1,7 @@
 package com.valdarel.hungrybirds.homePageFragmentsList;
 
 import android.content.Intent;
+import android.os.Build;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.Menu;
@@ -64,7 +65,7 @@ public class fastFoodFragment extends Fragment {
     CounterFab fabbtn;
     CardView cardView;
 
-    private int selectedPosition = -1;
+    private int selectedPosition = RecyclerView.NO_POSITION;
 
     private SearchView searchView = null;
     public int version = 0;
@@ -183,7 +184,7 @@ public class fastFoodFragment extends Fragment {
                             // When version is below 21 the activity starts with no animation. From
                             // 21 on, the row image is shared with the next screen through a scene
                             // transition.
-                            if (version < 21) {
+                            if (version < Build.VERSION_CODES.LOLLIPOP) {
 
                                 intent.putExtra("NAME", rName);
                                 intent.putExtra("MINORDERS", rMinOrder);
@@ -329,7 +330,7 @@ public class fastFoodFragment extends Fragment {
                             intent.putExtra("ISFREEDELIVERY", getItem(position).getFreeDelivery());
 
 
-                            if (version < 21) {
+                            if (version < Build.VERSION_CODES.LOLLIPOP) {
 
                                 // Search results bind no free-delivery badge, unlike the
                                 // category list.

@@ -1,6 +1,7 @@
 package com.valdarel.hungrybirds.homePageFragmentsList;
 
 import android.content.Intent;
+import android.os.Build;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.Menu;
@@ -64,7 +65,7 @@ public class indianFragmentLIST extends Fragment {
     CounterFab fabbtn;
     CardView cardView;
 
-    private int selectedPosition = -1;
+    private int selectedPosition = RecyclerView.NO_POSITION;
 
     private SearchView searchView = null;
     public int version = 0;
@@ -181,7 +182,7 @@ public class indianFragmentLIST extends Fragment {
                             // Below a version of 21 the activity starts without animation. At 21
                             // or above, the tapped image becomes a shared element in the
                             // transition.
-                            if(version<21) {
+                            if(version < Build.VERSION_CODES.LOLLIPOP) {
 
                                 intent.putExtra("NAME", rName);
                                 intent.putExtra("IMAGELINK", rImageLink);
@@ -314,7 +315,7 @@ public class indianFragmentLIST extends Fragment {
                             intent.putExtra("ISFREEDELIVERY", getItem(position).getFreeDelivery());
 
 
-                            if(version<21) {
+                            if(version < Build.VERSION_CODES.LOLLIPOP) {
 
                                 intent.putExtra("NAME", rName);
                                 intent.putExtra("IMAGELINK", rImageLink);

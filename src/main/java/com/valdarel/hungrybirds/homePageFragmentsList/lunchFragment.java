@@ -1,6 +1,7 @@
 package com.valdarel.hungrybirds.homePageFragmentsList;
 
 import android.content.Intent;
+import android.os.Build;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.Menu;
@@ -57,7 +58,7 @@ public class lunchFragment extends Fragment {
     String quantity,pname,pPrice,Dbname;
     FirebaseDatabase mFirebaseDatabase;
     DatabaseReference mref;
-    private int selectedPosition=-1;
+    private int selectedPosition = RecyclerView.NO_POSITION;
     DatabaseReference mRef;
 
     @Override
@@ -185,7 +186,7 @@ public class lunchFragment extends Fragment {
 
                             Intent intent = new Intent(getContext(), resturantActivity.class);
                             //Pass Data to next Actiivty
-                            if(version<21){
+                            if(version < Build.VERSION_CODES.LOLLIPOP){
                                 // Below version 21 the activity is started without a scene
                                 // transition, since shared-element animations need API level 21.
                                 intent.putExtra("NAME",mName);
@@ -319,7 +320,7 @@ public class lunchFragment extends Fragment {
                             Intent intent = new Intent(getContext(), resturantActivity.class);
                             intent.putExtra("ISFREEDELIVERY", getItem(position).getFreeDelivery());
                             //Pass Data to next Actiivty
-                            if(version<21){
+                            if(version < Build.VERSION_CODES.LOLLIPOP){
                                 intent.putExtra("NAME",mName);
                                 intent.putExtra("IMAGELINK",mImageLink);
                                 intent.putExtra("MINORDERS",mOrder);

@@ -49,7 +49,7 @@ public class AllProductsFragment extends Fragment {
     int checkValue = 0;
 
 
-    private int selectedPosition = -1;
+    private int selectedPosition = RecyclerView.NO_POSITION;
     LinearLayoutManager mlayoutManager;
     //restaurant data
     String Dbname;
