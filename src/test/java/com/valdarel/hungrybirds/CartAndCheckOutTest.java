@@ -45,7 +45,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
-/** Jobs 11 (Cart), 12 (CheckOutActivity) and 14 (OrderHistroy), and the rules they rest on. */
+/** Cart, CheckOutActivity and OrderHistroy, and the rules they rest on. */
 @RunWith(RobolectricTestRunner.class)
 public class CartAndCheckOutTest extends AppTestBase {
     private static final int SELECT = 0, EASTERN = 1, DHANMONDI = 2;
@@ -262,7 +262,7 @@ public class CartAndCheckOutTest extends AppTestBase {
         assertTrue(shown.toString(), shown.get(0).contains("Birds Grill") && shown.get(0).contains("430"));
     }
 
-    /** Issue 10: the history opens over the home page, which clears the order's screens, so Back lands home. */
+    /** The history opens over the home page, which clears the order's screens, so Back lands home. */
     @Test
     public void confirmedOrderThenBackReachesTheHomePage() {
         CheckOutActivity checkOut = openCheckOut();

@@ -220,7 +220,7 @@ public class LaunchAndHomeTest extends AppTestBase {
                     MenuItemCompat.getActionView(menu.findItem(R.id.action_search));
             search.setQuery("Bir", true);
             assertEquals("tab " + tab, Collections.singletonList("Birds Grill"), names(list));
-            // Issue 9: a search row sends its discount and free delivery on.
+            // A search row sends its discount and free delivery on.
             tap(list, 0);
             Intent sent = shadowOf(home).getNextStartedActivity();
             assertEquals("tab " + tab, Arrays.asList("10", "TRUE"),

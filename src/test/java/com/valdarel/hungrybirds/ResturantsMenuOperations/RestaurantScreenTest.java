@@ -161,7 +161,7 @@ public class RestaurantScreenTest extends AppTestBase {
         assertEquals(0, new Database(screen).getCountCarts());
     }
 
-    /** Issue 5: a restaurant opened from the Restaurants tab shows its menu and its cart takes a zone. */
+    /** A restaurant opened from the Restaurants tab shows its menu and its cart takes a zone. */
     @Test
     public void restaurantsTabRestaurantCartTakesAZone() {
         putRestaurant("0", "FALSE");
@@ -170,7 +170,7 @@ public class RestaurantScreenTest extends AppTestBase {
     }
 
     /**
-     * Issue 9: from every tab that opens a restaurant, the row's discount reaches the menu prices
+     * From every tab that opens a restaurant, the row's discount reaches the menu prices
      * and its free delivery the Cart's charge; a row without free delivery does not claim it.
      */
     @Test
@@ -253,7 +253,7 @@ public class RestaurantScreenTest extends AppTestBase {
         assertEquals("3", ((TextView) reviews.getView().findViewById(R.id.ratingUSERSView)).getText().toString());
     }
 
-    /** Issue 5: the first review on a restaurant without ratingGroup, then a second, count 2. */
+    /** The first review on a restaurant without ratingGroup, then a second, count 2. */
     @Test
     public void emptyReviewIsRefusedAndTwoReviewsWithoutRatingGroupCountTwo() {
         putRestaurant("0", "FALSE");

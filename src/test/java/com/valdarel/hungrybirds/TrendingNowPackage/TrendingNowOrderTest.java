@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
 
-/** Job 13: one trending dish from the home row through trendingNowCart to a confirmed order. */
+/** One trending dish from the home row through trendingNowCart to a confirmed order. */
 @RunWith(RobolectricTestRunner.class)
 public class TrendingNowOrderTest extends AppTestBase {
     private static final int SELECT = 0, EASTERN = 1, DHANMONDI = 2;

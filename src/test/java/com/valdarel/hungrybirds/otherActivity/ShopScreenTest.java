@@ -62,7 +62,7 @@ public class ShopScreenTest extends AppTestBase {
         assertEquals("TRUE", toCart.getStringExtra("ISFREEDELIVERY"));
     }
 
-    /** Issue 9: leaving a shop empties the cart, so the next shop starts with none of its products. */
+    /** Leaving a shop empties the cart, so the next shop starts with none of its products. */
     @Test
     public void backLeavesTheShopAndEmptiesTheCart() {
         other_Activity shop = openShop();
